@@ -1,0 +1,231 @@
+package com.brivetec.railinfo.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.brivetec.railinfo.R;
+import com.brivetec.railinfo.model.TestPnr.Pass_Dtl;
+
+import it.sephiroth.android.library.picasso.Picasso;
+
+import java.util.ArrayList;
+
+/**
+ * One row per passenger. The same ClassName is shown on every row.
+ */
+public class Passengers_details_Pnr_Adapter extends ArrayAdapter {
+    private Context context;
+    private ArrayList<Pass_Dtl> list;
+    private String ClassName;
+    private LayoutInflater inflater;
+    /**
+     * valu is a field and keeps its value across getView calls. A one-part status other than "CNF"
+     * therefore reuses the previous row's number, or 0 on the first row.
+     */
+    private int valu;
+
+    public Passengers_details_Pnr_Adapter(Context context, ArrayList<Pass_Dtl> list, String ClassName) {
+        super(context, R.layout.passenger_details_row);
+        this.context = context;
+        this.list = list;
+        this.ClassName = ClassName;
+        inflater = LayoutInflater.from(context);
+    }
+
+    @Override
+    public int getCount() {
+        return list.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return list.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return 0;
+    }
+
+    @Override
+    public View getView(final int position, View convertView, ViewGroup parent) {
+        View view = convertView;
+        ViewHolder holder = new ViewHolder();
+        if (view == null) {
+            view = inflater.inflate(R.layout.passenger_details_row, null, true);
+            holder.tvBookingSts = (TextView) view.findViewById(R.id.tv_booking_sts);
+            holder.tvCurrentSts = (TextView) view.findViewById(R.id.tv_current_sts);
+            holder.tvClassSts = (TextView) view.findViewById(R.id.tv_class_sts);
+            holder.tvConfirmPers = (TextView) view.findViewById(R.id.tv_confirm_pers);
+            view.setTag(holder);
+        } else {
+            holder = (ViewHolder) view.getTag();
+        }
+        holder.tvBookingSts.setText(list.get(position).getBooking_sts());
+        holder.tvCurrentSts.setText(list.get(position).getCurrent_sts());
+        holder.tvClassSts.setText(ClassName);
+        // This text stays when the status matches none of the codes below. The background is not
+        // reset, so a recycled row keeps its earlier colour.
+        holder.tvConfirmPers.setText("80%");
+
+        /* current status:*/
+        String digt[] = list.get(position).getCurrent_sts().split("/");
+
+        // Status is split on '/'. With three parts the third is used, with two parts the second.
+        // "RLWL/12/8" gives 8 and "GNWL/30" gives 30. A lone "CNF" gives 90. A non-numeric number
+        // part throws NumberFormatException.
+        if (digt.length == 3) {
+            valu = Integer.parseInt(digt[2].toString());
+        } else if (digt.length == 2) {
+            valu = Integer.parseInt(digt[1].toString());
+        } else if (digt.length == 1) {
+            if (digt[0].toString().equalsIgnoreCase("CNF")) {
+                valu = 90;
+            }
+        }
+
+        // contains() tests run in this order and the first match wins, so a status holding both
+        // "RLWL" and "CNF" takes this branch.
+        if (list.get(position).getCurrent_sts().contains("RLWL")) {
+            // The first two tests cover every int. Above 50 shows red "20%"; anything else shows
+            // orange "55%". The same applies to each waitlist branch that uses valu.
+            if (valu > 50) {
+                holder.tvConfirmPers.setBackgroundResource(R.color.red_status_color);
+                holder.tvConfirmPers.setText("20% ");
+            } else if (valu <= 50) {
+                holder.tvConfirmPers.setBackgroundResource(R.color.orange_status_color);
+                holder.tvConfirmPers.setText("55% ");
+            } else if (valu < 20) {
+                holder.tvConfirmPers.setBackgroundResource(R.color.orange_status_color);
+                holder.tvConfirmPers.setText("72% ");
+            } else if (valu <= 20) {
+                holder.tvConfirmPers.setBackgroundResource(R.color.green_status_color);
+                holder.tvConfirmPers.setText("80% ");
+            }
+
+        } else if (list.get(position).getCurrent_sts().contains("GNWL")) {
+            if (valu > 50) {
+                holder.tvConfirmPers.setBackgroundResource(R.color.red_status_color);
+                holder.tvConfirmPers.setText("20% ");
+            } else if (valu <= 50) {
+                holder.tvConfirmPers.setBackgroundResource(R.color.orange_status_color);
+                holder.tvConfirmPers.setText("55% ");
+            } else if (valu < 20) {
+                holder.tvConfirmPers.setBackgroundResource(R.color.orange_status_color);
+                holder.tvConfirmPers.setText("72% ");
+            } else if (valu <= 20) {
+                holder.tvConfirmPers.setBackgroundResource(R.color.green_status_color);
+                holder.tvConfirmPers.setText("80% ");
+            }
+        } else if (list.get(position).getCurrent_sts().contains("PQWL")) {
+            if (valu > 50) {
+                holder.tvConfirmPers.setBackgroundResource(R.color.red_status_color);
+                holder.tvConfirmPers.setText("20% ");
+            } else if (valu <= 50) {
+                holder.tvConfirmPers.setBackgroundResource(R.color.orange_status_color);
+                holder.tvConfirmPers.setText("55% ");
+            } else if (valu < 20) {
+                holder.tvConfirmPers.setBackgroundResource(R.color.orange_status_color);
+                holder.tvConfirmPers.setText("72% ");
+            } else if (valu <= 20) {
+                holder.tvConfirmPers.setBackgroundResource(R.color.green_status_color);
+                holder.tvConfirmPers.setText("80% ");
+            }
+
+        } else if (list.get(position).getCurrent_sts().contains("RLGN")) {
+            if (valu > 50) {
+                holder.tvConfirmPers.setBackgroundResource(R.color.red_status_color);
+                holder.tvConfirmPers.setText("20% ");
+            } else if (valu <= 50) {
+                holder.tvConfirmPers.setBackgroundResource(R.color.orange_status_color);
+                holder.tvConfirmPers.setText("55% ");
+            } else if (valu < 20) {
+                holder.tvConfirmPers.setBackgroundResource(R.color.orange_status_color);
+                holder.tvConfirmPers.setText("72% ");
+            } else if (valu <= 20) {
+                holder.tvConfirmPers.setBackgroundResource(R.color.green_status_color);
+                holder.tvConfirmPers.setText("80% ");
+            }
+        } else if (list.get(position).getCurrent_sts().contains("RSWL")) {
+
+            // Reads digt[1] directly, so the status needs at least two '/' parts. Above 50 shows
+            // red "20%" and 20 or below shows orange "65%". For 21 to 50 no arm matches, so the
+            // text set above stays.
+            if (Integer.parseInt(digt[1].toString()) > 50) {
+                holder.tvConfirmPers.setBackgroundResource(R.color.red_status_color);
+                holder.tvConfirmPers.setText("20% ");
+            } else if (Integer.parseInt(digt[1].toString()) <= 50 && Integer.parseInt(digt[1].toString()) <= 20) {
+                holder.tvConfirmPers.setBackgroundResource(R.color.orange_status_color);
+                holder.tvConfirmPers.setText("65% ");
+            } else if (Integer.parseInt(digt[1].toString()) < 20) {
+                holder.tvConfirmPers.setBackgroundResource(R.color.green_status_color);
+                holder.tvConfirmPers.setText("80% ");
+            }
+
+        } else if (list.get(position).getCurrent_sts().contains("RQWL")) {
+            if (valu > 50) {
+                holder.tvConfirmPers.setBackgroundResource(R.color.red_status_color);
+                holder.tvConfirmPers.setText("20% ");
+            } else if (valu <= 50) {
+                holder.tvConfirmPers.setBackgroundResource(R.color.orange_status_color);
+                holder.tvConfirmPers.setText("55% ");
+            } else if (valu < 20) {
+                holder.tvConfirmPers.setBackgroundResource(R.color.orange_status_color);
+                holder.tvConfirmPers.setText("72% ");
+            } else if (valu <= 20) {
+                holder.tvConfirmPers.setBackgroundResource(R.color.green_status_color);
+                holder.tvConfirmPers.setText("80% ");
+            }
+        } else if (list.get(position).getCurrent_sts().contains("CKWL")) {
+            if (valu > 50) {
+                holder.tvConfirmPers.setBackgroundResource(R.color.red_status_color);
+                holder.tvConfirmPers.setText("20% ");
+            } else if (valu <= 50) {
+                holder.tvConfirmPers.setBackgroundResource(R.color.orange_status_color);
+                holder.tvConfirmPers.setText("55% ");
+            } else if (valu < 20) {
+                holder.tvConfirmPers.setBackgroundResource(R.color.orange_status_color);
+                holder.tvConfirmPers.setText("72% ");
+            } else if (valu <= 20) {
+                holder.tvConfirmPers.setBackgroundResource(R.color.green_status_color);
+                holder.tvConfirmPers.setText("80% ");
+            }
+        } else if (list.get(position).getCurrent_sts().contains("TQWL")) {
+            if (valu > 50) {
+                holder.tvConfirmPers.setBackgroundResource(R.color.red_status_color);
+                holder.tvConfirmPers.setText("20% ");
+            } else if (valu <= 50) {
+                holder.tvConfirmPers.setBackgroundResource(R.color.orange_status_color);
+                holder.tvConfirmPers.setText("55% ");
+            } else if (valu < 20) {
+                holder.tvConfirmPers.setBackgroundResource(R.color.orange_status_color);
+                holder.tvConfirmPers.setText("72% ");
+            } else if (valu <= 20) {
+                holder.tvConfirmPers.setBackgroundResource(R.color.green_status_color);
+                holder.tvConfirmPers.setText("80% ");
+            }
+
+        } else if (list.get(position).getCurrent_sts().contains("RAC")) {
+            holder.tvConfirmPers.setBackgroundResource(R.color.green_status_color);
+            holder.tvConfirmPers.setText("80% ");
+        } else if (list.get(position).getCurrent_sts().contains("CNF")) {
+            holder.tvConfirmPers.setBackgroundResource(R.color.green_status_color);
+            holder.tvConfirmPers.setText("100% ");
+        }
+
+        return view;
+    }
+
+    private void setImage(ImageView imageView, String url) {
+        Picasso.with(context).load(url).error(R.drawable.no_image).placeholder(R.drawable.no_image).into(imageView);
+    }
+
+    private class ViewHolder {
+        private TextView tvBookingSts, tvCurrentSts, tvClassSts, tvConfirmPers;
+    }
+}
