@@ -56,6 +56,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
         // DB_PATH is static, so the most recently constructed instance sets the path that every
         // static method uses.
         DB_PATH = "/data/data/" + context.getPackageName() + "/" + "databases";
+        DB_FULL_PATH = DB_PATH + DB_NAME;
         // Opens or creates the database in app-private storage and puts the handle into the shared
         // static field.
         DataBaseHelper.db = this.context.openOrCreateDatabase(DB_NAME, Context.MODE_PRIVATE, null);

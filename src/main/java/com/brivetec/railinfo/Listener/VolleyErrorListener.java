@@ -2,7 +2,7 @@ package com.brivetec.railinfo.Listener;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.brivetec.railinfo.FrameWork.IScreen;
+import com.brivetec.railinfo.widget.IScreen;
 
 /**
  * Forwards every Volley failure to the screen as a failed update, tagged with the action fixed at

@@ -47,11 +47,18 @@ public class SplashActivity extends AppCompatActivity{
 
     private static final int WRITE_REQUEST_CODE = 0;
     private static final int READ_REQUEST_CODE = 1;
+    /**
+     * The master CSV's address is a setting: the "master_csv_url" preference of the "settings"
+     * file, with this address as its default.
+     */
+    private static final String MASTER_CSV_URL = "https://files.example/trainMaster.csv?dl=0";
+    private String masterCsvUrl;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
+        masterCsvUrl = SharedPrefsUtils.getSharedPrefString(SplashActivity.this, "settings", "master_csv_url", MASTER_CSV_URL);
         // The "permission" preference holds "1" after a grant and "" after a denial. Empty means
         // the storage permission is requested again.
         String permesion = SharedPrefsUtils.getSharedPrefString(SplashActivity.this,"permission","permission","");
@@ -66,17 +73,17 @@ public class SplashActivity extends AppCompatActivity{
                     // (0).
                     requestPermissions(permissions, WRITE_REQUEST_CODE);
                 } else {
-                    new DownloadFileFromURL().execute("https://files.example/trainMaster.csv?dl=0", "trainMaster");
+                    new DownloadFileFromURL().execute(masterCsvUrl, "trainMaster");
                 }
             }
             else
             {
-                new DownloadFileFromURL().execute("https://files.example/trainMaster.csv?dl=0", "trainMaster");
+                new DownloadFileFromURL().execute(masterCsvUrl, "trainMaster");
             }
         }
         else
         {
-            new DownloadFileFromURL().execute("https://files.example/trainMaster.csv?dl=0", "trainMaster");
+            new DownloadFileFromURL().execute(masterCsvUrl, "trainMaster");
         }
 
     }
@@ -88,7 +95,7 @@ public class SplashActivity extends AppCompatActivity{
                 if (grantResults[0] == PackageManager.PERMISSION_GRANTED)
                 {
                     SharedPrefsUtils.setSharedPrefString(SplashActivity.this,"permission","permission","1");
-                    new DownloadFileFromURL().execute("https://files.example/trainMaster.csv?dl=0", "trainMaster");
+                    new DownloadFileFromURL().execute(masterCsvUrl, "trainMaster");
                 }
                 else
                 {

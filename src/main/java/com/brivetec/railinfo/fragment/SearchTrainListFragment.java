@@ -393,7 +393,7 @@ public class SearchTrainListFragment extends AppCompatActivity {
                         // onPostExecute.
                         if (responsModel.getBody().getTrains().size() == 0) {
                             url = SharedPrefsUtils.getSharedPrefString(SearchTrainListFragment.this, "baseurl", "baseurl", "") + "between/source/" +
-                                    cntSource[1].toString() + "/dest/" + cntDestination[1].toString() + "/date/" + DateStr1 + SharedPrefsUtils.getSharedPrefString(SearchTrainListFragment.this, "baseapikey", "baseapikey", "");
+                                    cntSource[1].toString() + "/dest/" + cntDestination[1].toString() + "/date/" + DateStr + SharedPrefsUtils.getSharedPrefString(SearchTrainListFragment.this, "baseapikey", "baseapikey", "");
                             if (url.contains(" "))
                                 url = url.replaceAll(" ", "");
                             try {

@@ -1,0 +1,69 @@
+package com.brivetec.railinfo.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.TextView;
+
+import com.brivetec.railinfo.R;
+import com.brivetec.railinfo.model.TrainCancelModel;
+
+import java.util.ArrayList;
+
+/**
+ * One row per cancelled train: name and number, end points, type and start time.
+ */
+public class Canceled_Train_List_Adapter extends ArrayAdapter {
+    private ArrayList<TrainCancelModel> list;
+    private LayoutInflater inflater;
+
+    public Canceled_Train_List_Adapter(Context context, ArrayList<TrainCancelModel> list) {
+        super(context, R.layout.canceled_train_list_row);
+        this.list = list;
+        inflater = LayoutInflater.from(context);
+    }
+
+    @Override
+    public int getCount() {
+        return list.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return list.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return 0;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        View view = convertView;
+        ViewHolder holder = new ViewHolder();
+        if (view == null) {
+            view = inflater.inflate(R.layout.canceled_train_list_row, null, true);
+            holder.trainName = (TextView) view.findViewById(R.id.trainName);
+            holder.sourceName = (TextView) view.findViewById(R.id.sourceName);
+            holder.destinationName = (TextView) view.findViewById(R.id.destinationName);
+            holder.type = (TextView) view.findViewById(R.id.type);
+            holder.startTime = (TextView) view.findViewById(R.id.startTime);
+            view.setTag(holder);
+        } else {
+            holder = (ViewHolder) view.getTag();
+        }
+        holder.trainName.setText(list.get(position).getName() + "(" + list.get(position).getNumber() + ")");
+        holder.sourceName.setText("From: " + list.get(position).getSource());
+        holder.destinationName.setText("To: " + list.get(position).getDest());
+        holder.type.setText("Type: " + list.get(position).getType());
+        holder.startTime.setText("Start Time: " + list.get(position).getStart_time());
+        return view;
+    }
+
+    private class ViewHolder {
+        private TextView trainName, sourceName, destinationName, type, startTime;
+    }
+}

@@ -1,0 +1,4 @@
+package com.brivetec.railinfo.model;
+
+public class BaseResponseModel {
+}
