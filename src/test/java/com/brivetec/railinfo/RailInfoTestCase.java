@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
@@ -42,13 +44,7 @@ public abstract class RailInfoTestCase {
     @Before
     public void startRailway() throws IOException {
         app = RuntimeEnvironment.getApplication();
-        ZoneId zone = ZoneId.systemDefault();
-        railway = RailwayStandIn.start(Clock.fixed(LocalDate.now(zone).atTime(clockHour(), 0).atZone(zone).toInstant(), zone));
-    }
-
-    /** The stand-in's clock stands at this hour of the real date, so "now" is known. */
-    protected int clockHour() {
-        return 16;
+        railwayAt(16);
     }
 
     @After
@@ -56,18 +52,33 @@ public abstract class RailInfoTestCase {
         railway.stop();
     }
 
+    /**
+     * (Re)starts the stand-in with its clock at this hour of the real date, so "now" is known.
+     * Call it before the app starts, which reads the stand-in's addresses.
+     */
+    protected void railwayAt(int hour) throws IOException {
+        if (railway != null) {
+            railway.stop();
+        }
+        ZoneId zone = ZoneId.systemDefault();
+        railway = RailwayStandIn.start(Clock.fixed(LocalDate.now(zone).atTime(hour, 0).atZone(zone).toInstant(), zone));
+    }
+
     /** Launches the app as the system does and returns the splash screen, download finished. */
     protected SplashActivity launchSplash(boolean grantStorage) {
         SharedPrefsUtils.setSharedPrefString(app, "settings", "master_csv_url", railway.masterCsvUrl());
         final SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         ShadowActivity.PermissionsRequest request = shadowOf(splash).getLastRequestedPermission();
-        // The system's permission dialog is the first activity the request starts.
-        shadowOf(splash).getNextStartedActivity();
-        if (grantStorage) {
-            shadowOf(app).grantPermissions(request.requestedPermissions);
+        // No request once a grant is stored; otherwise the system's permission dialog is the
+        // first activity the request starts.
+        if (request != null) {
+            shadowOf(splash).getNextStartedActivity();
+            if (grantStorage) {
+                shadowOf(app).grantPermissions(request.requestedPermissions);
+            }
+            splash.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                    new int[]{grantStorage ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED});
         }
-        splash.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
-                new int[]{grantStorage ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED});
         if (grantStorage) {
             waitUntil(() -> shadowOf(splash).peekNextStartedActivity() != null);
         }
@@ -101,6 +112,11 @@ public abstract class RailInfoTestCase {
     /** Types into a field as a user does: the field takes the focus, then the text. */
     protected static void type(EditText field, String text) {
         field.requestFocus();
+        Context context = field.getContext();
+        while (!(context instanceof Activity)) {
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        shadowOf((Activity) context).setCurrentFocus(field);
         field.setText(text);
     }
 
