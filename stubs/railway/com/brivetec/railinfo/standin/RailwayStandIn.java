@@ -232,11 +232,10 @@ public final class RailwayStandIn {
         if (s == null || d == null) {
             return obj("code", "400", "message", "Unknown station code");
         }
-        // The date only says where to start looking for each train's next departure; any text
-        // that is not a yyyyMMdd date means today.
+        // The date says where to start looking for each train's next departure.
         LocalDate first = parseOrNull(date, BASIC);
         if (first == null) {
-            first = today();
+            return obj("code", "304", "message", "Invalid date");
         }
         List<Object> trains = new ArrayList<Object>();
         for (Train t : data.trains.values()) {
