@@ -1,7 +1,6 @@
 package com.brivetec.railinfo;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,6 +37,10 @@ public class PnrStatusTest extends RailInfoTestCase {
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).startsWith("PNR-3390127745\nTrain- BHOPAL SHATABDI(12002)"));
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith("Chart Prepared- YES"));
+
+        screen.findViewById(R.id.iv_cancel).performClick();
+        assertEquals(View.GONE, screen.findViewById(R.id.card_view_result_pnr).getVisibility());
+        assertEquals("", text(screen, R.id.pnr_editext));
     }
 
     @Test

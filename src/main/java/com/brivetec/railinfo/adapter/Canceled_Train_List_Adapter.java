@@ -13,15 +13,22 @@ import com.brivetec.railinfo.model.TrainCancelModel;
 import java.util.ArrayList;
 
 /**
- * One row per cancelled train: name and number, end points, type and start time.
+ * One row per cancelled train: name and number, end points, type and start time. The rescheduled
+ * and diverted lists show the same rows with details of their own.
  */
 public class Canceled_Train_List_Adapter extends ArrayAdapter {
     private ArrayList<TrainCancelModel> list;
     private LayoutInflater inflater;
+    private int rowLayout;
 
     public Canceled_Train_List_Adapter(Context context, ArrayList<TrainCancelModel> list) {
-        super(context, R.layout.canceled_train_list_row);
+        this(context, list, R.layout.canceled_train_list_row);
+    }
+
+    protected Canceled_Train_List_Adapter(Context context, ArrayList<TrainCancelModel> list, int rowLayout) {
+        super(context, rowLayout);
         this.list = list;
+        this.rowLayout = rowLayout;
         inflater = LayoutInflater.from(context);
     }
 
@@ -42,28 +49,24 @@ public class Canceled_Train_List_Adapter extends ArrayAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        View view = convertView;
-        ViewHolder holder = new ViewHolder();
-        if (view == null) {
-            view = inflater.inflate(R.layout.canceled_train_list_row, null, true);
-            holder.trainName = (TextView) view.findViewById(R.id.trainName);
-            holder.sourceName = (TextView) view.findViewById(R.id.sourceName);
-            holder.destinationName = (TextView) view.findViewById(R.id.destinationName);
-            holder.type = (TextView) view.findViewById(R.id.type);
-            holder.startTime = (TextView) view.findViewById(R.id.startTime);
-            view.setTag(holder);
-        } else {
-            holder = (ViewHolder) view.getTag();
-        }
-        holder.trainName.setText(list.get(position).getName() + "(" + list.get(position).getNumber() + ")");
-        holder.sourceName.setText("From: " + list.get(position).getSource());
-        holder.destinationName.setText("To: " + list.get(position).getDest());
-        holder.type.setText("Type: " + list.get(position).getType());
-        holder.startTime.setText("Start Time: " + list.get(position).getStart_time());
+        View view = convertView == null ? inflater.inflate(rowLayout, null, true) : convertView;
+        TrainCancelModel train = list.get(position);
+        setText(view, R.id.trainName, train.getName() + "(" + train.getNumber() + ")");
+        setText(view, R.id.sourceName, "From: " + train.getSource());
+        setText(view, R.id.destinationName, "To: " + train.getDest());
+        setText(view, R.id.type, "Type: " + train.getType());
+        showDetails(view, train);
         return view;
     }
 
-    private class ViewHolder {
-        private TextView trainName, sourceName, destinationName, type, startTime;
+    /**
+     * The lines that belong to this list's trains: for a cancelled train, its start time.
+     */
+    protected void showDetails(View row, TrainCancelModel train) {
+        setText(row, R.id.startTime, "Start Time: " + train.getStart_time());
+    }
+
+    protected static void setText(View row, int id, String text) {
+        ((TextView) row.findViewById(id)).setText(text);
     }
 }

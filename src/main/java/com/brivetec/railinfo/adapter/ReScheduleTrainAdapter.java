@@ -1,11 +1,7 @@
 package com.brivetec.railinfo.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ArrayAdapter;
-import android.widget.TextView;
 
 import com.brivetec.railinfo.R;
 import com.brivetec.railinfo.model.TrainCancelModel;
@@ -13,59 +9,18 @@ import com.brivetec.railinfo.model.TrainCancelModel;
 import java.util.ArrayList;
 
 /**
- * One row per rescheduled train: name and number, end points, type, the new date and the delay.
+ * One row per rescheduled train: as a cancelled train's row, with the new date and the delay in
+ * place of the start time.
  */
-public class ReScheduleTrainAdapter extends ArrayAdapter {
-    private ArrayList<TrainCancelModel> list;
-    private LayoutInflater inflater;
+public class ReScheduleTrainAdapter extends Canceled_Train_List_Adapter {
 
     public ReScheduleTrainAdapter(Context context, ArrayList<TrainCancelModel> list) {
-        super(context, R.layout.rescheduled_train_list_row);
-        this.list = list;
-        inflater = LayoutInflater.from(context);
+        super(context, list, R.layout.rescheduled_train_list_row);
     }
 
     @Override
-    public int getCount() {
-        return list.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return 0;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        View view = convertView;
-        ViewHolder holder = new ViewHolder();
-        if (view == null) {
-            view = inflater.inflate(R.layout.rescheduled_train_list_row, null, true);
-            holder.trainName = (TextView) view.findViewById(R.id.trainName);
-            holder.sourceName = (TextView) view.findViewById(R.id.sourceName);
-            holder.destinationName = (TextView) view.findViewById(R.id.destinationName);
-            holder.type = (TextView) view.findViewById(R.id.type);
-            holder.tvRescheduledDate = (TextView) view.findViewById(R.id.tv_rescheduled_date);
-            holder.tvDelay = (TextView) view.findViewById(R.id.tv_delay);
-            view.setTag(holder);
-        } else {
-            holder = (ViewHolder) view.getTag();
-        }
-        holder.trainName.setText(list.get(position).getName() + "(" + list.get(position).getNumber() + ")");
-        holder.sourceName.setText("From: " + list.get(position).getSource());
-        holder.destinationName.setText("To: " + list.get(position).getDest());
-        holder.type.setText("Type: " + list.get(position).getType());
-        holder.tvRescheduledDate.setText("Rescheduled Date: " + list.get(position).getScheduledDate());
-        holder.tvDelay.setText("Delay: " + list.get(position).getDelay());
-        return view;
-    }
-
-    private class ViewHolder {
-        private TextView trainName, sourceName, destinationName, type, tvRescheduledDate, tvDelay;
+    protected void showDetails(View row, TrainCancelModel train) {
+        setText(row, R.id.tv_rescheduled_date, "Rescheduled Date: " + train.getScheduledDate());
+        setText(row, R.id.tv_delay, "Delay: " + train.getDelay());
     }
 }

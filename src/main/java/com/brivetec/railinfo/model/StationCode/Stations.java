@@ -1,23 +1,7 @@
 package com.brivetec.railinfo.model.StationCode;
 
+/**
+ * Named only as a type; nothing in the app fills or reads it.
+ */
 public class Stations {
-
-    private String name;
-    private String code;
-
-    public String getName() {
-        return name;
-    }
-
-    public void setName(String name) {
-        this.name = name;
-    }
-
-    public String getCode() {
-        return code;
-    }
-
-    public void setCode(String code) {
-        this.code = code;
-    }
 }

@@ -1,23 +1,7 @@
 package com.brivetec.railinfo.model.TrainCode;
 
+/**
+ * Named only as a type; nothing in the app fills or reads it.
+ */
 public class Trains {
-
-    private String number;
-    private String name;
-
-    public String getNumber() {
-        return number;
-    }
-
-    public void setNumber(String number) {
-        this.number = number;
-    }
-
-    public String getName() {
-        return name;
-    }
-
-    public void setName(String name) {
-        this.name = name;
-    }
 }
