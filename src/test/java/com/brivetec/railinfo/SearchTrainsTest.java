@@ -79,6 +79,10 @@ public class SearchTrainsTest extends RailInfoTestCase {
         screen.findViewById(R.id.getSearchTrain_Button).performClick();
         assertEquals(screen.getString(R.string.field_required), destination.getError().toString());
 
+        // Suggestions match a typed name or code in any case.
+        assertEquals(java.util.Arrays.asList("MUMBAI CENTRAL - MMCT"), suggestions(destination, "mmct"));
+        assertEquals(java.util.Arrays.asList("MUMBAI CENTRAL - MMCT"), suggestions(destination, "Mumbai"));
+
         type(destination, "SURAT - ST");
         screen.findViewById(R.id.getChange_Button).performClick();
         assertEquals("SURAT - ST", source.getText().toString());
@@ -91,6 +95,18 @@ public class SearchTrainsTest extends RailInfoTestCase {
         type((AutoCompleteTextView) screen.findViewById(R.id.searchTrainDestination), to);
         screen.findViewById(R.id.getSearchTrain_Button).performClick();
         return screen;
+    }
+
+    private static java.util.List<String> suggestions(AutoCompleteTextView field, String typed) {
+        final android.widget.ListAdapter adapter = field.getAdapter();
+        final java.util.List<String> offered = new java.util.ArrayList<>();
+        ((android.widget.Filterable) adapter).getFilter().filter(typed, count -> {
+            for (int i = 0; i < count; i++) {
+                offered.add((String) adapter.getItem(i));
+            }
+        });
+        waitUntil(() -> !offered.isEmpty());
+        return offered;
     }
 
     private static View row(SearchTrainListFragment screen, int position) {

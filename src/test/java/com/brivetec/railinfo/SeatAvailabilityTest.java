@@ -27,6 +27,8 @@ public class SeatAvailabilityTest extends RailInfoTestCase {
         assertTrue(text(screen, R.id.tv_cancel_avialable).startsWith("MUMBAI RAJDHANI"));
         ListView list = (ListView) screen.findViewById(R.id.list_train_avialable);
         assertEquals(7, list.getAdapter().getCount());
+        // The list sits in a scrolling screen and is as tall as all its rows.
+        assertEquals(7, list.getChildCount());
         int available = 0;
         for (int i = 0; i < 7; i++) {
             View row = list.getAdapter().getView(i, null, list);
