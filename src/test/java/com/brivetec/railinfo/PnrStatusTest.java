@@ -69,6 +69,12 @@ public class PnrStatusTest extends RailInfoTestCase {
         screen.findViewById(R.id.getpnr_Button).performClick();
         assertEquals(screen.getString(R.string.valid_pnr_required), pnr.getError().toString());
         assertEquals(View.GONE, screen.findViewById(R.id.card_view_result_pnr).getVisibility());
+
+        // No interstitial ever loads, so back goes straight to the dashboard.
+        screen.onBackPressed();
+        Intent back = shadowOf(screen).getNextStartedActivity();
+        assertEquals("com.brivetec.railinfo.activity.NavagationDashboardActivity", back.getComponent().getClassName());
+        assertEquals("", back.getStringExtra("POSITION"));
     }
 
     @Test
