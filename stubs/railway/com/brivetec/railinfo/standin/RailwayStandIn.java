@@ -8,7 +8,7 @@
  * Routes (the app strips spaces from every URL; codes are matched in upper case):
  *   GET  /trainMaster.csv                                     the master CSV
  *   GET  /search?departureDate=yyyyMMdd&destination=D&source=S  trains leaving S for D that day
- *   GET  /api/between/source/S/dest/D/date/X                  every train from S to D, any weekday
+ *   GET  /api/between/source/S/dest/D/date/yyyyMMdd           every train from S to D, any weekday
  *   GET  /availability?class=C&departureDate=..&destination=..&quota=..&requestid=..&source=..
  *        &trainNumber=..                                       fare, availability, berths, boarding
  *   GET  /api/cancelledtrains?doj/dd-MMM-yyyy                 (also rescheduledtrains, divertedtrains)
