@@ -2,6 +2,7 @@ package com.brivetec.railinfo;
 
 import static com.brivetec.railinfo.PnrStatusTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -16,6 +17,7 @@ import com.brivetec.railinfo.fragment.RescheduledFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowInstrumentation;
 
 /** Cancelled, rescheduled and diverted trains of a date. */
 public class TrainEventsTest extends RailInfoTestCase {
@@ -47,11 +49,14 @@ public class TrainEventsTest extends RailInfoTestCase {
     }
 
     @Test
-    public void divertedTrainsOfADateWithWhereTheDiversionRuns() {
+    public void divertedTrainsOfThePreFilledDateWithWhereTheDiversionRuns() {
         openDashboard();
+        // A user opens the screen with a tap, which puts the device in touch mode.
+        ShadowInstrumentation.getInstrumentation().setInTouchMode(true);
         DivertedFragment screen = Robolectric.buildActivity(DivertedFragment.class,
                 new Intent().putExtra("name", "DIVERTED TRAIN(S) ")).setup().get();
-        ListView list = ask(screen, "17-Dec-2026");
+        // The date box already shows today's date: the button is tapped without typing.
+        ListView list = ask(screen, null);
 
         assertEquals(1, list.getAdapter().getCount());
         assertEquals("PASCHIM EXPRESS(12925)", rowText(list, 0, R.id.trainName));
@@ -75,7 +80,12 @@ public class TrainEventsTest extends RailInfoTestCase {
     private static ListView ask(final Activity screen, String date) {
         final ListView list = (ListView) screen.findViewById(R.id.list_train_canceled);
         final android.widget.ListAdapter before = list.getAdapter();
-        type((EditText) screen.findViewById(R.id.cancel_date_editext), date);
+        if (date != null) {
+            type((EditText) screen.findViewById(R.id.cancel_date_editext), date);
+        } else {
+            // Robolectric's activity keeps no focus of its own: hand it the window's, as a device does.
+            shadowOf(screen).setCurrentFocus(screen.getWindow().getDecorView().findFocus());
+        }
         screen.findViewById(R.id.getCanceledDetails_Button).performClick();
         waitUntil(() -> list.getAdapter() != before);
         return list;
