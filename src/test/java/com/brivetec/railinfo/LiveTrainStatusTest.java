@@ -19,6 +19,9 @@ import com.brivetec.railinfo.fragment.LiveTrainStatusFragment;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.DayOfWeek;
+import java.time.LocalDate;
+
 public class LiveTrainStatusTest extends RailInfoTestCase {
 
     @Test
@@ -73,9 +76,24 @@ public class LiveTrainStatusTest extends RailInfoTestCase {
     }
 
     @Test
-    public void anUnknownTrainShowsNoStatus() {
+    public void aDayTheTrainDidNotStartAfterOneItDidShowsNoOldStatus() {
+        // PASCHIM EXPRESS starts on Tuesdays, Thursdays and Saturdays: of today, yesterday and the
+        // day before, it started on one and not on another.
+        int started = -1;
+        int notStarted = -1;
+        for (int back = 0; back < 3; back++) {
+            DayOfWeek day = LocalDate.now().minusDays(back).getDayOfWeek();
+            if (day == DayOfWeek.TUESDAY || day == DayOfWeek.THURSDAY || day == DayOfWeek.SATURDAY) {
+                started = back;
+            } else {
+                notStarted = back;
+            }
+        }
         LiveTrainStatusFragment screen = openScreen(LiveTrainStatusFragment.class);
-        lookUp(screen, "NO SUCH TRAIN - 99999", 0);
+        lookUp(screen, "PASCHIM EXPRESS - 12925", started);
+        waitUntil(() -> screen.findViewById(R.id.card_view_livedetails).getVisibility() == View.VISIBLE);
+
+        lookUp(screen, "PASCHIM EXPRESS - 12925", notStarted);
         waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
         assertEquals(View.GONE, screen.findViewById(R.id.card_view_livedetails).getVisibility());
     }

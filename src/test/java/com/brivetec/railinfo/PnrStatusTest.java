@@ -78,8 +78,8 @@ public class PnrStatusTest extends RailInfoTestCase {
     }
 
     @Test
-    public void unknownPnrShowsTheAppsMessage() {
-        PnrStatusFragment screen = openScreen(PnrStatusFragment.class);
+    public void unknownPnrAfterAKnownOneShowsTheAppsMessageAndNoCard() {
+        PnrStatusFragment screen = check("3390127745");
         type((EditText) screen.findViewById(R.id.pnr_editext), "1111111111");
         clickAndWaitFor(screen.findViewById(R.id.getpnr_Button), screen.findViewById(R.id.tv_messagePnr));
 

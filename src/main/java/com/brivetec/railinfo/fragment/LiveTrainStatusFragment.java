@@ -391,10 +391,10 @@ public class LiveTrainStatusFragment extends AppCompatActivity implements
 
         @Override
         protected Void doInBackground(Void... arg0) {
+            document = null;
             try {
                 // Posts to Url with a 30 s timeout and browser-like headers. On IOException,
-                // document keeps whatever value it had before. It is null only until the first
-                // successful fetch.
+                // document stays null.
                 document = Jsoup.connect(Url).timeout(30000).userAgent("Mozilla/5.0 (Windows NT 10.0; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/52.0.2743.116 Safari/537.36")
                         .header("Connection", "keep-alive")
                         .header("Accept-Encoding", "gzip, deflate")
@@ -411,7 +411,7 @@ public class LiveTrainStatusFragment extends AppCompatActivity implements
 
         @Override
         protected void onPostExecute(Void result) {
-            // A null document means no page has been fetched yet, so the result card stays hidden.
+            // A null document means this request fetched no page, so the result card is hidden.
             if (document != null) {
                 // Then parse the result and display them in listview
                 InputMethodManager inputManager = (InputMethodManager)

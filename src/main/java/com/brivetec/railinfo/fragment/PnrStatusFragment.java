@@ -307,7 +307,7 @@ public class PnrStatusFragment extends AppCompatActivity {
     }
 
     /**
-     * Posts the form in the background. Only a caught IOException leaves document unassigned.
+     * Posts the form in the background. A caught IOException leaves document null.
      */
     private class getDocument extends AsyncTask<Void, Void, Void> {
 
@@ -323,6 +323,7 @@ public class PnrStatusFragment extends AppCompatActivity {
 
         @Override
         protected Void doInBackground(Void... arg0) {
+            document = null;
             try {
                 // The PNR goes in form field lccp_pnrno1. The request has a 20000 ms timeout and
                 // browser-style headers and is sent as a POST.
@@ -466,7 +467,7 @@ public class PnrStatusFragment extends AppCompatActivity {
 
             } else {
                 pDialog.dismiss();
-                // The same message is shown for any unassigned document, including a timeout.
+                // The same message is shown for any null document, including a timeout.
                 tvMessagePnr.setText("The server encountered an internal error and was unable to complete your request. Please retry or try again later!");
                 tvMessagePnr.setVisibility(View.VISIBLE);
                 cardViewResultPnr.setVisibility(View.GONE);
