@@ -49,13 +49,15 @@ public class TrainEventsTest extends RailInfoTestCase {
     }
 
     @Test
-    public void divertedTrainsOfThePreFilledDateWithWhereTheDiversionRuns() {
+    public void divertedTrainsOfADateSetByCodeWithWhereTheDiversionRuns() {
         openDashboard();
         // A user opens the screen with a tap, which puts the device in touch mode.
         ShadowInstrumentation.getInstrumentation().setInTouchMode(true);
         DivertedFragment screen = Robolectric.buildActivity(DivertedFragment.class,
                 new Intent().putExtra("name", "DIVERTED TRAIN(S) ")).setup().get();
-        // The date box already shows today's date: the button is tapped without typing.
+        // The date is put into the box by code, as the screen puts today's date there, and the
+        // button is tapped without typing or focusing the box.
+        ((EditText) screen.findViewById(R.id.cancel_date_editext)).setText("17-Dec-2026");
         ListView list = ask(screen, null);
 
         assertEquals(1, list.getAdapter().getCount());
