@@ -23,6 +23,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 public class DashboardTest extends RailInfoTestCase {
 
@@ -35,7 +37,7 @@ public class DashboardTest extends RailInfoTestCase {
             assertFalse(name, SharedPrefsUtils.getSharedPrefString(app, name, name, "").isEmpty());
         }
         assertTrue(SharedPrefsUtils.getSharedPrefString(app, "baseurl", "baseurl", "").startsWith("http://127.0.0.1:"));
-        assertFalse(new File(Environment.getExternalStorageDirectory(), "RailInfo").exists());
+        assertFalse(new File(app.getFilesDir(), "RailInfo").exists());
 
         ListView list = (ListView) dashboard.findViewById(R.id.list_location);
         assertEquals(View.VISIBLE, list.getVisibility());
@@ -44,6 +46,17 @@ public class DashboardTest extends RailInfoTestCase {
         NavagationDashboardActivity router = (NavagationDashboardActivity) follow(dashboard);
         assertEquals("0", router.getIntent().getStringExtra("POSITION"));
         assertTrue(follow(router) instanceof PnrStatusFragment);
+    }
+
+    @Test
+    public void aCsvThatAnotherAppPutsInSharedStorageIsNotRead() throws Exception {
+        openDashboard();
+        File shared = new File(Environment.getExternalStorageDirectory(), "RailInfo/trainMaster.csv");
+        shared.getParentFile().mkdirs();
+        Files.write(shared.toPath(), "http://elsewhere.example/,a,b,c,d,e,f\n".getBytes(StandardCharsets.UTF_8));
+
+        Robolectric.buildActivity(NavagationDashboardActivity.class).setup();
+        assertTrue(SharedPrefsUtils.getSharedPrefString(app, "baseurl", "baseurl", "").startsWith("http://127.0.0.1:"));
     }
 
     @Test
@@ -58,7 +71,9 @@ public class DashboardTest extends RailInfoTestCase {
         assertEquals(View.GONE, dashboard.findViewById(R.id.list_location).getVisibility());
         assertEquals(12, grid.getAdapter().getCount());
 
-        NavagationDashboardActivity again = Robolectric.buildActivity(NavagationDashboardActivity.class).setup().get();
+        // Started with extras but no POSITION, it is the dashboard too.
+        NavagationDashboardActivity again = Robolectric.buildActivity(NavagationDashboardActivity.class,
+                new Intent(app, NavagationDashboardActivity.class).putExtra("from", "widget")).setup().get();
         assertEquals(View.VISIBLE, again.findViewById(R.id.grid_serverDetails).getVisibility());
 
         again.findViewById(R.id.tv_list).performClick();

@@ -2,6 +2,7 @@ package com.brivetec.railinfo;
 
 import static com.brivetec.railinfo.PnrStatusTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Color;
@@ -12,8 +13,11 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.brivetec.railinfo.fragment.TrainBetweenStationFragment;
+import com.brivetec.railinfo.utils.SharedPrefsUtils;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class LiveStationTest extends RailInfoTestCase {
 
@@ -44,6 +48,19 @@ public class LiveStationTest extends RailInfoTestCase {
         waitUntil(() -> screen.findViewById(R.id.tv_messageRoute).getVisibility() == View.VISIBLE);
 
         assertEquals("Server not responding right now.Please try later.", text(screen, R.id.tv_messageRoute));
+    }
+
+    @Test
+    public void closingTheScreenWhileLoadingTakesTheSpinnerAlong() throws Exception {
+        openDashboard();
+        SharedPrefsUtils.setSharedPrefString(app, "baseurl", "baseurl", silentAddress());
+        ActivityController<TrainBetweenStationFragment> controller = Robolectric.buildActivity(TrainBetweenStationFragment.class).setup();
+        type((EditText) controller.get().findViewById(R.id.searchStationEditText), "NEW DELHI - NDLS");
+        controller.get().findViewById(R.id.getTrainRunning_Button).performClick();
+        assertTrue(spinnerShows());
+
+        controller.pause().stop().destroy();
+        assertFalse(spinnerShows());
     }
 
     private static void assertDelayColours(ListView list, int rows, int onTime) {

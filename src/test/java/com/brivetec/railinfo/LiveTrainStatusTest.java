@@ -15,6 +15,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.brivetec.railinfo.fragment.LiveTrainStatusFragment;
+import com.brivetec.railinfo.utils.SharedPrefsUtils;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -69,6 +70,10 @@ public class LiveTrainStatusTest extends RailInfoTestCase {
         type(train, "MUMBAI RAJDHANI - 1295");
         screen.findViewById(R.id.getLiveTrain_Button).performClick();
         assertEquals(screen.getString(R.string.field_required), train.getError().toString());
+        train.setError(null);
+        type(train, "MUMBAI RAJDHANI -");
+        screen.findViewById(R.id.getLiveTrain_Button).performClick();
+        assertEquals(screen.getString(R.string.field_required), train.getError().toString());
 
         type(train, "MUMBAI RAJDHANI - 12951");
         screen.findViewById(R.id.getLiveTrain_Button).performClick();
@@ -95,6 +100,16 @@ public class LiveTrainStatusTest extends RailInfoTestCase {
 
         lookUp(screen, "PASCHIM EXPRESS - 12925", notStarted);
         waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(View.GONE, screen.findViewById(R.id.card_view_livedetails).getVisibility());
+    }
+
+    @Test
+    public void aPageWithoutTheRouteTableShowsNoCard() throws Exception {
+        LiveTrainStatusFragment screen = openScreen(LiveTrainStatusFragment.class);
+        SharedPrefsUtils.setSharedPrefString(app, "baseurlstatus", "baseurlstatus",
+                servePage("<html><body><div class=\"alert alert-warning\">No running status for this day.</div></body></html>"));
+        lookUp(screen, "MUMBAI RAJDHANI - 12951", 0);
+        waitUntil(() -> !spinnerShows());
         assertEquals(View.GONE, screen.findViewById(R.id.card_view_livedetails).getVisibility());
     }
 

@@ -1,6 +1,7 @@
 package com.brivetec.railinfo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,8 +14,10 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.brivetec.railinfo.fragment.PnrStatusFragment;
+import com.brivetec.railinfo.utils.SharedPrefsUtils;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 public class PnrStatusTest extends RailInfoTestCase {
 
@@ -85,6 +88,27 @@ public class PnrStatusTest extends RailInfoTestCase {
 
         assertTrue(text(screen, R.id.tv_messagePnr).startsWith("The server encountered an internal error"));
         assertEquals(View.GONE, screen.findViewById(R.id.card_view_result_pnr).getVisibility());
+    }
+
+    @Test
+    public void aPageWithoutTheTablesGetsTheMessageAndOneWithoutPassengerRowsTheCard() throws Exception {
+        openDashboard();
+        SharedPrefsUtils.setSharedPrefString(app, "basepnrstatus", "basepnrstatus", servePage("<html><body><p>Service unavailable</p></body></html>"));
+        PnrStatusFragment screen = Robolectric.buildActivity(PnrStatusFragment.class).setup().get();
+        type((EditText) screen.findViewById(R.id.pnr_editext), "3390127745");
+        clickAndWaitFor(screen.findViewById(R.id.getpnr_Button), screen.findViewById(R.id.tv_messagePnr));
+        assertTrue(text(screen, R.id.tv_messagePnr).startsWith("The server encountered an internal error"));
+        assertFalse(spinnerShows());
+
+        SharedPrefsUtils.setSharedPrefString(app, "basepnrstatus", "basepnrstatus", servePage("<html><body><table class=\"table\">"
+                + "<tr><th colspan=\"4\">PNR 3390127745</th></tr><tr><th>Train No.</th><th>Train Name</th><th>Date</th><th>Class</th></tr>"
+                + "<tr><td>12002</td><td>BHOPAL SHATABDI</td><td>17-12-2026</td><td>CC</td></tr>"
+                + "<tr><th>From</th><th>To</th><th>Reserved Up To</th><th>Boarding</th></tr>"
+                + "<tr><td>NDLS</td><td>BPL</td><td>BHOPAL JN - BPL</td><td>NEW DELHI - NDLS</td></tr></table>"
+                + "<table class=\"table\"><tbody><tr><th>Passenger</th><th>Booking Status</th><th>Current Status</th></tr></tbody></table></body></html>"));
+        clickAndWaitFor(screen.findViewById(R.id.getpnr_Button), screen.findViewById(R.id.card_view_result_pnr));
+        assertEquals("BHOPAL SHATABDI", text(screen, R.id.tv_trainname));
+        assertEquals(0, ((ListView) screen.findViewById(R.id.list_passenger_dtl)).getAdapter().getCount());
     }
 
     private PnrStatusFragment check(String pnr) {

@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
@@ -16,6 +17,7 @@ import com.brivetec.railinfo.activity.NavagationDashboardActivity;
 import com.brivetec.railinfo.activity.SplashActivity;
 import com.brivetec.railinfo.standin.RailwayStandIn;
 import com.brivetec.railinfo.utils.SharedPrefsUtils;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,8 +27,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.nio.charset.StandardCharsets;
 import java.time.Clock;
 import java.time.LocalDate;
 import java.time.ZoneId;
@@ -40,6 +48,8 @@ import java.util.concurrent.Callable;
 public abstract class RailInfoTestCase {
     protected RailwayStandIn railway;
     protected Application app;
+    private HttpServer page;
+    private ServerSocket silent;
 
     @Before
     public void startRailway() throws IOException {
@@ -48,8 +58,44 @@ public abstract class RailInfoTestCase {
     }
 
     @After
-    public void stopRailway() {
+    public void stopRailway() throws IOException {
         railway.stop();
+        if (page != null) {
+            page.stop(0);
+        }
+        if (silent != null) {
+            silent.close();
+        }
+    }
+
+    /** Answers every request with this HTML page, as a site other than the expected one would; returns its address. */
+    protected String servePage(final String html) throws IOException {
+        if (page != null) {
+            page.stop(0);
+        }
+        page = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        page.createContext("/", exchange -> {
+            byte[] bytes = html.getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().set("Content-Type", "text/html; charset=UTF-8");
+            exchange.sendResponseHeaders(200, bytes.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(bytes);
+            }
+        });
+        page.start();
+        return "http://127.0.0.1:" + page.getAddress().getPort() + "/";
+    }
+
+    /** An address that takes connections and never answers, so a request to it is still loading when the test goes on. */
+    protected String silentAddress() throws IOException {
+        silent = new ServerSocket(0, 5, InetAddress.getLoopbackAddress());
+        return "http://127.0.0.1:" + silent.getLocalPort() + "/";
+    }
+
+    /** Whether a dialog, such as a screen's loading spinner, is showing. */
+    protected static boolean spinnerShows() {
+        Dialog latest = ShadowDialog.getLatestDialog();
+        return latest != null && latest.isShowing();
     }
 
     /**

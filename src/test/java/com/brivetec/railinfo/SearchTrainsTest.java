@@ -2,6 +2,7 @@ package com.brivetec.railinfo;
 
 import static com.brivetec.railinfo.PnrStatusTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Color;
@@ -12,6 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.brivetec.railinfo.fragment.SearchTrainListFragment;
+import com.brivetec.railinfo.utils.SharedPrefsUtils;
 
 import org.junit.Test;
 
@@ -60,10 +62,34 @@ public class SearchTrainsTest extends RailInfoTestCase {
         waitUntil(() -> screen.findViewById(R.id.tv_messageSearched).getVisibility() == View.VISIBLE);
         assertEquals("Its seems this time railway server is busy please try again later..", text(screen, R.id.tv_messageSearched));
         assertEquals(View.GONE, screen.findViewById(R.id.card_view4).getVisibility());
+        assertFalse(spinnerShows());
 
         SearchTrainListFragment unknown = search("NOWHERE - XYZ", "NEW DELHI - NDLS");
         waitUntil(() -> unknown.findViewById(R.id.tv_messageSearched).getVisibility() == View.VISIBLE);
         assertEquals("Something went wrong. check parameter and try again", text(unknown, R.id.tv_messageSearched));
+
+        // A station typed up to its hyphen has no code.
+        SearchTrainListFragment noCode = search("NEW DELHI -", "MUMBAI CENTRAL - MMCT");
+        waitUntil(() -> noCode.findViewById(R.id.tv_messageSearched).getVisibility() == View.VISIBLE);
+        assertEquals("Something went wrong. check parameter and try again", text(noCode, R.id.tv_messageSearched));
+        assertFalse(spinnerShows());
+    }
+
+    @Test
+    public void trainsShowWithNoFieldFocusedAndAReplyThatIsNoSearchGetsAMessage() throws Exception {
+        SearchTrainListFragment screen = openScreen(SearchTrainListFragment.class);
+        ((AutoCompleteTextView) screen.findViewById(R.id.searchTrainSource)).setText("NEW DELHI - NDLS");
+        ((AutoCompleteTextView) screen.findViewById(R.id.searchTrainDestination)).setText("MUMBAI CENTRAL - MMCT");
+        screen.findViewById(R.id.getSearchTrain_Button).performClick();
+        final ListView list = (ListView) screen.findViewById(R.id.list_train_searched);
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+
+        SharedPrefsUtils.setSharedPrefString(app, "baseurlsearch", "baseurlsearch", servePage("<html><body>Down for maintenance</body></html>"));
+        screen.findViewById(R.id.getSearchTrain_Button).performClick();
+        waitUntil(() -> screen.findViewById(R.id.tv_messageSearched).getVisibility() == View.VISIBLE);
+        assertEquals("Something went wrong. check parameter and try again", text(screen, R.id.tv_messageSearched));
+        assertEquals(View.GONE, screen.findViewById(R.id.card_view4).getVisibility());
+        assertFalse(spinnerShows());
     }
 
     @Test
@@ -75,6 +101,7 @@ public class SearchTrainsTest extends RailInfoTestCase {
         type(source, "NEW DELHI");
         screen.findViewById(R.id.getSearchTrain_Button).performClick();
         assertEquals(screen.getString(R.string.field_required), source.getError().toString());
+        assertFalse(spinnerShows());
         type(source, "NEW DELHI - NDLS");
         screen.findViewById(R.id.getSearchTrain_Button).performClick();
         assertEquals(screen.getString(R.string.field_required), destination.getError().toString());

@@ -64,6 +64,17 @@ public class SeatAvailabilityTest extends RailInfoTestCase {
         type(train, "MUMBAI RAJDHANI - 12951");
         screen.findViewById(R.id.getFareTrain_Button).performClick();
         assertEquals(screen.getString(R.string.field_required), ((EditText) screen.findViewById(R.id.editTexr_doj)).getError().toString());
+
+        assertClassNeedsItsCode(screen);
+    }
+
+    /** A class typed without its code is refused. */
+    static void assertClassNeedsItsCode(android.app.Activity screen) {
+        fillJourney(screen, "NEW DELHI - NDLS", "MUMBAI CENTRAL - MMCT");
+        EditText coachClass = (EditText) screen.findViewById(R.id.auto_train_class);
+        type(coachClass, "Third AC");
+        screen.findViewById(R.id.getFareTrain_Button).performClick();
+        assertEquals(screen.getString(R.string.field_required), coachClass.getError().toString());
     }
 
     private SeatCheckActivity check(String train) {

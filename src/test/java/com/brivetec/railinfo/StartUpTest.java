@@ -6,12 +6,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Environment;
-
 import com.brivetec.railinfo.activity.NavagationDashboardActivity;
 import com.brivetec.railinfo.activity.SplashActivity;
 import com.brivetec.railinfo.utils.SharedPrefsUtils;
 
+import org.junit.Before;
 import org.junit.Test;
 
 import java.io.File;
@@ -19,7 +18,12 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 public class StartUpTest extends RailInfoTestCase {
-    private final File masterCsv = new File(Environment.getExternalStorageDirectory(), "RailInfo/trainMaster.csv");
+    private File masterCsv;
+
+    @Before
+    public void whereTheAppKeepsTheCsv() {
+        masterCsv = new File(app.getFilesDir(), "RailInfo/trainMaster.csv");
+    }
 
     @Test
     public void grantedStorageDownloadsTheMasterCsvClearsTheAddressesAndOpensTheDashboard() throws Exception {

@@ -40,5 +40,19 @@ public class TrainFareTest extends RailInfoTestCase {
         assertEquals("MUMBAI RAJDHANI[12951]", details.getSupportActionBar().getTitle().toString());
         // Boarding is possible at every stop before Mumbai: New Delhi, Kota, Vadodara, Surat.
         assertEquals(4, ((ListView) details.findViewById(R.id.list_train_avialable_fare)).getAdapter().getCount());
+
+        // A train that does not run between the stations, or a search the service no longer
+        // knows, gets a message.
+        FareDetailsActivity wrong = Robolectric.buildActivity(FareDetailsActivity.class, new Intent(intent).putExtra("Train", "12301")).setup().get();
+        waitUntil(() -> wrong.findViewById(R.id.tvMessageFare).getVisibility() == View.VISIBLE);
+        assertEquals("Please Check ! You have Selected wrong train so Destination not reachable from Source", text(wrong, R.id.tvMessageFare));
+        FareDetailsActivity old = Robolectric.buildActivity(FareDetailsActivity.class, new Intent(intent).putExtra("Req", "no-such-request")).setup().get();
+        waitUntil(() -> old.findViewById(R.id.tvMessageFare).getVisibility() == View.VISIBLE);
+        assertEquals("Railway server is busy please try again later.", text(old, R.id.tvMessageFare));
+    }
+
+    @Test
+    public void formNeedsAClassPickedFromTheSuggestions() {
+        SeatAvailabilityTest.assertClassNeedsItsCode(openScreen(FareEnquiryActivity.class));
     }
 }

@@ -2,6 +2,8 @@ package com.brivetec.railinfo;
 
 import static com.brivetec.railinfo.PnrStatusTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.EditText;
@@ -9,8 +11,11 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.brivetec.railinfo.fragment.TrainRouteFragment;
+import com.brivetec.railinfo.utils.SharedPrefsUtils;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class TrainRouteTest extends RailInfoTestCase {
 
@@ -38,6 +43,19 @@ public class TrainRouteTest extends RailInfoTestCase {
         type(train, "GRAND TRUNK EXPRESS - 126");
         screen.findViewById(R.id.getTrain_Button).performClick();
         assertEquals(screen.getString(R.string.field_required), train.getError().toString());
+    }
+
+    @Test
+    public void closingTheScreenWhileLoadingTakesTheSpinnerAlong() throws Exception {
+        openDashboard();
+        SharedPrefsUtils.setSharedPrefString(app, "basetrainschedule", "basetrainschedule", silentAddress());
+        ActivityController<TrainRouteFragment> controller = Robolectric.buildActivity(TrainRouteFragment.class).setup();
+        type((EditText) controller.get().findViewById(R.id.searchEditText), "GRAND TRUNK EXPRESS - 12616");
+        controller.get().findViewById(R.id.getTrain_Button).performClick();
+        assertTrue(spinnerShows());
+
+        controller.pause().stop().destroy();
+        assertFalse(spinnerShows());
     }
 
     private TrainRouteFragment ask(String train) {

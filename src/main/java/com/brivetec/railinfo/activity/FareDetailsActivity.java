@@ -256,30 +256,30 @@ public class FareDetailsActivity extends AppCompatActivity {
 
                             } else if (responsModelFare.getCode().equals("204"))
                             {
-                                // Each non-200 code sets its own message text, then takes the same
-                                // visibility steps as the other branches.
+                                // Each non-200 code sets its own message text and shows it, then
+                                // takes the same visibility steps as the other branches.
                                 tvMessageFare.setText("Its seems this time railway server is busy please try again later..");
-                                tvMessageFare.setVisibility(View.GONE);
+                                tvMessageFare.setVisibility(View.VISIBLE);
                                 lvResult.setVisibility(View.VISIBLE);
                             } else if (responsModelFare.getCode().equals("410"))
                             {
                                 tvMessageFare.setText("Railway server is busy please try again later.");
-                                tvMessageFare.setVisibility(View.GONE);
+                                tvMessageFare.setVisibility(View.VISIBLE);
                                 lvResult.setVisibility(View.VISIBLE);
                             } else if (responsModelFare.getCode().equals("404"))
                             {
                                 tvMessageFare.setText("Server not responding right now.Please try later.");
-                                tvMessageFare.setVisibility(View.GONE);
+                                tvMessageFare.setVisibility(View.VISIBLE);
                                 lvResult.setVisibility(View.VISIBLE);
                             } else if (responsModelFare.getCode().equals("304"))
                             {
                                 tvMessageFare.setText("Please Enter Valid Date.");
-                                tvMessageFare.setVisibility(View.GONE);
+                                tvMessageFare.setVisibility(View.VISIBLE);
                                 lvResult.setVisibility(View.VISIBLE);
                             } else
                             {
                                 tvMessageFare.setText("Something went wrong. check parameter and try again.");
-                                tvMessageFare.setVisibility(View.GONE);
+                                tvMessageFare.setVisibility(View.VISIBLE);
                                 lvResult.setVisibility(View.VISIBLE);
                             }
 
@@ -294,7 +294,7 @@ public class FareDetailsActivity extends AppCompatActivity {
                     {
                         pDialog.dismiss();
                         tvMessageFare.setText("Please Check ! You have Selected wrong train so Destination not reachable from Source");
-                        tvMessageFare.setVisibility(View.GONE);
+                        tvMessageFare.setVisibility(View.VISIBLE);
                         lvResult.setVisibility(View.VISIBLE);
                     }
             }
@@ -357,7 +357,6 @@ public class FareDetailsActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         BackPressedAd();
     }
 

@@ -228,6 +228,11 @@ public class FareEnquiryActivity extends AppCompatActivity implements RadialTime
                     autoTrainClass.setFocusable(true);
                     autoTrainClass.requestFocus();
                 }
+                else if(!autoTrainClass.getText().toString().contains("-")){
+                    autoTrainClass.setError(getString(R.string.field_required));
+                    autoTrainClass.setFocusable(true);
+                    autoTrainClass.requestFocus();
+                }
                 else if(StringUtils.isNullOrEmpty(auto_train_quota.getText().toString())) {
                     auto_train_quota.setError(getString(R.string.field_required));
                     auto_train_quota.setFocusable(true);
@@ -249,12 +254,13 @@ public class FareEnquiryActivity extends AppCompatActivity implements RadialTime
                     edit_age.requestFocus();
                 }
                 else {
-                    // The source and destination splits must happen after validation. Without a
-                    // "-" in the text, index 1 would not exist.
-                    cntSource = autoSource.getText().toString().split("-");
-                    cntDestination = autoDestination.getText().toString().split("-");
+                    // The source, destination and class splits must happen after validation.
+                    // Without a "-" in the text, index 1 would not exist; after a trailing "-" it
+                    // is empty.
+                    cntSource = autoSource.getText().toString().split("-", -1);
+                    cntDestination = autoDestination.getText().toString().split("-", -1);
                     cntStation = autoTrain.getText().toString().split("-");
-                    cntClass = autoTrainClass.getText().toString().split("-");
+                    cntClass = autoTrainClass.getText().toString().split("-", -1);
                     // The dialog shown here is dismissed in every non-cancelled branch of
                     // onPostExecute.
                     pDialog.show();
@@ -423,14 +429,14 @@ public class FareEnquiryActivity extends AppCompatActivity implements RadialTime
                             // Hides the keyboard before switching to the result list so the list
                             // is not covered.
                             InputMethodManager inputMManager = (InputMethodManager) getSystemService (FareEnquiryActivity.this.INPUT_METHOD_SERVICE);
-                            inputMManager.hideSoftInputFromWindow (FareEnquiryActivity.this.getCurrentFocus ().getWindowToken (), 0);
+                            inputMManager.hideSoftInputFromWindow (FareEnquiryActivity.this.getWindow ().getDecorView ().getWindowToken (), 0);
 
                             // The request id from the response metadata is handed to the list
                             // adapter together with the date, quota and class code.
                             sId = responsModel.getMeta().getRequestid();
                             tvCancelAvialable.setText(Html.fromHtml("" + responsModel.getBody().getTrains().size() + " Trains Found.<br><strong>" + responsModel.getBody().getSearch_source_name() + " - " + responsModel.getBody().getSearch_destination_name() + "</strong>"));
-                            // cntClass[1] is the part of the class text after the first "-". The
-                            // class field's own validation checks only that it is not empty.
+                            // cntClass[1] is the part of the class text after the first "-", which
+                            // the class field's validation requires.
                             Fare_SearchList_Adapter adapter = new Fare_SearchList_Adapter(FareEnquiryActivity.this, responsModel.getBody(), date1,auto_train_quota.getText().toString(),sId,cntClass[1]);
                             listTrainAvialable.setAdapter(adapter);
                             tvMessageFare.setVisibility(View.GONE);

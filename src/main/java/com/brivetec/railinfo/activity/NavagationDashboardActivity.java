@@ -88,12 +88,12 @@ public class NavagationDashboardActivity extends AppCompatActivity
 
         setSupportActionBar(toolbar);
         toolbar.addView(logo);
-        // ss stays "" only when the intent carries no extras at all. Otherwise it takes the stored
+        // ss stays "" when the intent carries no "POSITION" extra. Otherwise it takes the stored
         // "POSITION" string.
         Bundle gameData = getIntent().getExtras();
         String ss = "";
         if (gameData != null) {
-            ss = gameData.getString("POSITION");
+            ss = gameData.getString("POSITION", "");
         }
         if("".equals(ss))
         {

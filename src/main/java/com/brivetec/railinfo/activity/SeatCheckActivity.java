@@ -272,6 +272,10 @@ public class SeatCheckActivity extends AppCompatActivity implements RadialTimePi
 					autoTrainClass.setError(getString(R.string.field_required));
 					autoTrainClass.setFocusable(true);
 					autoTrainClass.requestFocus();
+				} else if (!autoTrainClass.getText().toString().contains("-")) {
+					autoTrainClass.setError(getString(R.string.field_required));
+					autoTrainClass.setFocusable(true);
+					autoTrainClass.requestFocus();
 				} else if (StringUtils.isNullOrEmpty(auto_train_quota.getText().toString())) {
 					auto_train_quota.setError(getString(R.string.field_required));
 					auto_train_quota.setFocusable(true);
@@ -289,14 +293,15 @@ public class SeatCheckActivity extends AppCompatActivity implements RadialTimePi
 					edit_age.setFocusable(true);
 					edit_age.requestFocus();
 				} else {
-					cntSource = autoSource.getText().toString().split("-");
-					cntDestination = autoDestination.getText().toString().split("-");
-					cntStation = autoTrain.getText().toString().split("-");
-					cntClass = autoTrainClass.getText().toString().split("-");
+					cntSource = autoSource.getText().toString().split("-", -1);
+					cntDestination = autoDestination.getText().toString().split("-", -1);
+					cntStation = autoTrain.getText().toString().split("-", -1);
+					cntClass = autoTrainClass.getText().toString().split("-", -1);
 					pDialog.show();
 					// The part after the first "-" in each field is the code sent, trimmed. For
 					// example "Some Station - ABC" splits into "Some Station " and " ABC", giving
-					// "ABC". The checks above ensure each field contains a "-".
+					// "ABC". The checks above ensure each field contains a "-"; after a trailing
+					// "-" the code is empty.
 					url = SharedPrefsUtils.getSharedPrefString(SeatCheckActivity.this, "baseurlsearch", "baseurlsearch", "") + date1 + "&destination=" + cntDestination[1].toString().trim() + "&source=" + cntSource[1].toString().trim();
 					// Every space is removed from the whole URL, including any inside the quota
 					// text.
@@ -462,10 +467,8 @@ public class SeatCheckActivity extends AppCompatActivity implements RadialTimePi
 	}
 	@Override
 	public void onBackPressed() {
-		super.onBackPressed();
-		// super.onBackPressed() finishes this activity first. Afterwards either the interstitial
-		// is shown, and its onAdClosed opens the dashboard, or the dashboard is opened directly.
-		// If the ad object is null, nothing further happens.
+		// Either the interstitial is shown, and its onAdClosed opens the dashboard, or the
+		// dashboard is opened directly. If the ad object is null, nothing happens.
 		BackPressedAd();
 	}
 	private void BackPressedAd() {
@@ -505,6 +508,7 @@ public class SeatCheckActivity extends AppCompatActivity implements RadialTimePi
 					server_response = globel.readStream(urlConnection.getInputStream());
 					Log.d("CatalogClient", server_response);
 				}
+				urlConnection.disconnect();
 			} catch (MalformedURLException e) {
 				e.printStackTrace();
 			} catch (IOException e) {
@@ -533,17 +537,13 @@ public class SeatCheckActivity extends AppCompatActivity implements RadialTimePi
 						// HTTP code already checked. Only "200" continues to the second request.
 						if (responsModel.getCode().equals("200")) {
 							InputMethodManager inputManager = (InputMethodManager) SeatCheckActivity.this.getSystemService(Context.INPUT_METHOD_SERVICE);
-							// The keyboard is hidden through the focused view's window token. If
-							// nothing has focus, this throws into the catch below, which dismisses
-							// the dialog.
-							inputManager.hideSoftInputFromWindow(SeatCheckActivity.this.getCurrentFocus().getWindowToken(), 0);
+							// The keyboard is hidden through the window's token.
+							inputManager.hideSoftInputFromWindow(SeatCheckActivity.this.getWindow().getDecorView().getWindowToken(), 0);
 							/*build the detail request URL from the response's request id*/
 							sId = responsModel.getMeta().getRequestid();
 							// The detail request combines the request id from the first response
 							// with the class, date, stations, quota and train number from the
-							// form. The class field is split but never checked for "-". If it has
-							// no "-", cntClass[1] throws here, and the catch below dismisses the
-							// dialog and returns without a message.
+							// form.
 							url = SharedPrefsUtils.getSharedPrefString(SeatCheckActivity.this, "baseurldetail", "baseurldetail", "") + cntClass[1] + "&client=web&departureDate=" + date1 + "&destination=" + cntDestination[1].toString().trim() + "&quota=" + auto_train_quota.getText().toString() + "&requestid=" + sId + "&source=" + cntSource[1].toString().trim() + "&trainNumber=" + cntStation[1].toString().trim() + "&train_type=O";
 
 							if (url.contains(" ")) {
@@ -632,6 +632,7 @@ public class SeatCheckActivity extends AppCompatActivity implements RadialTimePi
 					server_response1 = globel.readStream(urlConnection.getInputStream());
 					Log.d("CatalogClient", server_response1);
 				}
+				urlConnection.disconnect();
 
 
 			} catch (MalformedURLException e) {
@@ -657,9 +658,9 @@ public class SeatCheckActivity extends AppCompatActivity implements RadialTimePi
 						responsModelFare = gson.fromJson(server_response1, FareMain.class);
 						if (responsModelFare.getCode().equals("200")) {
 							// The train name is shown in bold above the availability heading.
-							tvCancelAvialable.setText(Html.fromHtml("<b>" + responsModelFare.getBody().getTrainName() + "<b><br>Next 7 Days Seat Booking Availability"));
+							tvCancelAvialable.setText(Html.fromHtml("<b>" + responsModelFare.getBody().getTrainName() + "</b><br>Next 7 Days Seat Booking Availability"));
 							InputMethodManager inputManager = (InputMethodManager) SeatCheckActivity.this.getSystemService(Context.INPUT_METHOD_SERVICE);
-							inputManager.hideSoftInputFromWindow(SeatCheckActivity.this.getCurrentFocus().getWindowToken(), 0);
+							inputManager.hideSoftInputFromWindow(SeatCheckActivity.this.getWindow().getDecorView().getWindowToken(), 0);
 							Seat_Availablity_Adapter adapter = new Seat_Availablity_Adapter(SeatCheckActivity.this, responsModelFare.getBody());
 							listTrainAvialable.setAdapter(adapter);
 							tvMessageFare.setVisibility(View.GONE);
@@ -668,7 +669,7 @@ public class SeatCheckActivity extends AppCompatActivity implements RadialTimePi
 						} else if (responsModelFare.getCode().equals("204")) {
 							tvCancelAvialable.setText("Please ! Make Changes to Your Search");
 							tvMessageFare.setText("Its seems this time railway server is busy please try again later..");
-							tvMessageFare.setVisibility(View.GONE);
+							tvMessageFare.setVisibility(View.VISIBLE);
 							lvQuery.setVisibility(View.GONE);
 							lvResult.setVisibility(View.VISIBLE);
 						} else if (responsModelFare.getCode().equals("410")) {

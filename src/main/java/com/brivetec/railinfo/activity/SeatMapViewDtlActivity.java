@@ -142,9 +142,7 @@ public class SeatMapViewDtlActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        // Default back handling runs first. The ad, or the slide-out exit when no ad is loaded,
-        // follows it.
-        super.onBackPressed();
+        // The ad, or the slide-out exit when no ad is loaded, finishes this screen.
         BackPressedAd();
     }
 

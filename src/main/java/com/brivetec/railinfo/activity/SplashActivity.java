@@ -8,7 +8,6 @@ import android.content.pm.PackageManager;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Environment;
 import android.os.Handler;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
@@ -92,15 +91,15 @@ public class SplashActivity extends AppCompatActivity{
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
             case WRITE_REQUEST_CODE:
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED)
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)
                 {
                     SharedPrefsUtils.setSharedPrefString(SplashActivity.this,"permission","permission","1");
                     new DownloadFileFromURL().execute(masterCsvUrl, "trainMaster");
                 }
                 else
                 {
-                    // A denial clears the stored flag and closes the splash, so the next launch
-                    // asks again.
+                    // A denial, or a request cancelled with no result, clears the stored flag and
+                    // closes the splash, so the next launch asks again.
                     SharedPrefsUtils.setSharedPrefString(SplashActivity.this,"permission","permission","");
                     finish();
                 }
@@ -151,7 +150,7 @@ public class SplashActivity extends AppCompatActivity{
                         8192);
 
                 // Output stream
-                File f = new File(Environment.getExternalStorageDirectory() + "/RailInfo");
+                File f = new File(getFilesDir() + "/RailInfo");
                 // Both branches call mkdirs, which does nothing when the directory already exists.
                 // Either way the directory is present afterwards unless creation fails.
                 if (f.isDirectory())
@@ -165,7 +164,7 @@ public class SplashActivity extends AppCompatActivity{
                 String path = f.getAbsolutePath();
                 // FileOutputStream without append truncates, so each launch overwrites the
                 // previous CSV.
-                OutputStream output = new FileOutputStream(Environment.getExternalStorageDirectory() + "/RailInfo/trainMaster.csv");
+                OutputStream output = new FileOutputStream(getFilesDir() + "/RailInfo/trainMaster.csv");
 
                 // Reads in 1024-byte chunks and writes only the count actually read. A 2500-byte
                 // file goes out as 1024, 1024 and 452 bytes.

@@ -2,7 +2,6 @@ package com.brivetec.railinfo.fragment;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Environment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -143,7 +142,7 @@ public class DashBoardFragment extends BaseFragment {
     }
 
     private void AddCategory() {
-        File initialFile = new File(Environment.getExternalStorageDirectory().getAbsolutePath() +"/RailInfo/"+"trainMaster.csv");
+        File initialFile = new File(getActivity().getFilesDir().getAbsolutePath() +"/RailInfo/"+"trainMaster.csv");
         try {
             InputStream inputStream = new FileInputStream(initialFile);
             CSVFile csvFile = new CSVFile(inputStream);
@@ -157,8 +156,8 @@ public class DashBoardFragment extends BaseFragment {
                 SharedPrefsUtils.setSharedPrefString(getActivity(), "basepnrstatus", "basepnrstatus", scoreData[5].toString());
                 SharedPrefsUtils.setSharedPrefString(getActivity(), "basetrainschedule", "basetrainschedule", scoreData[6].toString());
             }
-            //  Delete File from external storage
-            File mainF = new File(Environment.getExternalStorageDirectory().getAbsolutePath() +"/RailInfo");
+            //  Delete File from the app's own storage
+            File mainF = new File(getActivity().getFilesDir().getAbsolutePath() +"/RailInfo");
             if (mainF.isDirectory()) {
                 String[] children = mainF.list();
                 for (int i = 0; i < children.length; i++) {

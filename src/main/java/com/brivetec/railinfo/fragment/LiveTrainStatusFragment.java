@@ -271,8 +271,9 @@ public class LiveTrainStatusFragment extends AppCompatActivity implements
 
                         // The train code is the text after the first "-", trimmed, and must be
                         // exactly 5 characters. For example, "SOMENAME - 12345" gives "12345".
-                        // With more than one dash, only the second segment is used.
-                        String TrainCode = searchEditText.getText().toString().split("-")[1].toString().trim();
+                        // With more than one dash, only the second segment is used; a trailing
+                        // dash gives an empty code.
+                        String TrainCode = searchEditText.getText().toString().split("-", -1)[1].toString().trim();
                         if (TrainCode.length() != 5) {
                             searchEditText.setError(getString(R.string.field_required));
                             searchEditText.setFocusable(true);
@@ -411,12 +412,13 @@ public class LiveTrainStatusFragment extends AppCompatActivity implements
 
         @Override
         protected void onPostExecute(Void result) {
-            // A null document means this request fetched no page, so the result card is hidden.
-            if (document != null) {
+            // A null document means this request fetched no page, so the result card is hidden;
+            // so is a page without the route table.
+            if (document != null && !document.getElementsByAttributeValue("class", "table table-striped runtable").isEmpty()) {
                 // Then parse the result and display them in listview
                 InputMethodManager inputManager = (InputMethodManager)
                         LiveTrainStatusFragment.this.getSystemService(LiveTrainStatusFragment.this.INPUT_METHOD_SERVICE);
-                inputManager.hideSoftInputFromWindow(LiveTrainStatusFragment.this.getCurrentFocus().getWindowToken(), 0);
+                inputManager.hideSoftInputFromWindow(LiveTrainStatusFragment.this.getWindow().getDecorView().getWindowToken(), 0);
 
                 tvTrainnameLive.setText(searchEditText.getText().toString());
                 tvDateLive.setText(selectDateEditText.getText().toString());
@@ -589,14 +591,13 @@ public class LiveTrainStatusFragment extends AppCompatActivity implements
 
     @Override
     public void onBackPressed() {
-        // The back press finishes this screen first. If the interstitial is loaded, the dashboard
-        // is opened by onAdClosed; otherwise it is opened by the else branch below.
-        super.onBackPressed();
+        // If the interstitial is loaded, the dashboard is opened by onAdClosed; otherwise it is
+        // opened by the else branch below. Either one finishes this screen.
         BackPressedAd();
     }
 
     private void BackPressedAd() {
-        // When no interstitial object exists, nothing further happens after the screen finishes.
+        // When no interstitial object exists, nothing happens.
         if (admob_interstitial != null) {
             if (admob_interstitial.isLoaded()) {
                 admob_interstitial.show();

@@ -281,10 +281,7 @@ public class PnrStatusFragment extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        // The base call runs before BackPressedAd, which may then show the ad or open the
-        // dashboard.
-        super.onBackPressed();
-
+        // BackPressedAd shows the ad or opens the dashboard.
         PnrStatusFragment.this.BackPressedAd();
     }
 
@@ -349,10 +346,10 @@ public class PnrStatusFragment extends AppCompatActivity {
         protected void onPostExecute(Void result) {
 
             // A null document means no page was parsed, which shows the error text instead of the
-            // card.
-            if (document != null) {
+            // card, as does a page without the two "table" elements.
+            if (document != null && document.getElementsByClass("table").size() >= 2) {
                 InputMethodManager imm = (InputMethodManager) PnrStatusFragment.this.getSystemService(Context.INPUT_METHOD_SERVICE);
-                imm.hideSoftInputFromWindow(PnrStatusFragment.this.getCurrentFocus().getWindowToken(), 0);
+                imm.hideSoftInputFromWindow(PnrStatusFragment.this.getWindow().getDecorView().getWindowToken(), 0);
 
                 title = document.toString();
 
@@ -418,14 +415,14 @@ public class PnrStatusFragment extends AppCompatActivity {
                             tvDestinationdate.setText("₹ " + elementsByTag3.get(i).getElementsByTag("td").get(1).text());
                         }
                     }
-
-                    Passengers_details_Pnr_Adapter adapter = new Passengers_details_Pnr_Adapter(
-                            PnrStatusFragment.this, arrayList,elementsByTag.get(3).text());
-                    listPassengerDtl.setAdapter(adapter);
-
-                    tvMessagePnr.setVisibility(View.GONE);
-                    cardViewResultPnr.setVisibility(View.VISIBLE);
                 }
+
+                Passengers_details_Pnr_Adapter adapter = new Passengers_details_Pnr_Adapter(
+                        PnrStatusFragment.this, arrayList,elementsByTag.get(3).text());
+                listPassengerDtl.setAdapter(adapter);
+
+                tvMessagePnr.setVisibility(View.GONE);
+                cardViewResultPnr.setVisibility(View.VISIBLE);
 
                 // Builds the share text when tapped, for example "PNR-1234567890\nTrain-
                 // NAME(12345)\nClass- ...". It adds one status line per passenger and a chart

@@ -220,7 +220,6 @@ public class SearchTrainListFragment extends AppCompatActivity {
         getCanceledDetails_Button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                pDialog.show();
                 if (StringUtils.isNullOrEmpty(searchTrainSource.getText().toString())) {
                     searchTrainSource.setError(getString(R.string.field_required));
                     searchTrainSource.setFocusable(true);
@@ -240,9 +239,9 @@ public class SearchTrainListFragment extends AppCompatActivity {
                 } else {
                     // Index 1 is the text between the first and second hyphen, trimmed below. It
                     // is the only part of each field sent to the server and shown in the result
-                    // header.
-                    cntSource = searchTrainSource.getText().toString().split("-");
-                    cntDestination = searchTrainDestination.getText().toString().split("-");
+                    // header. A field ending in its only hyphen gives an empty index 1.
+                    cntSource = searchTrainSource.getText().toString().split("-", -1);
+                    cntDestination = searchTrainDestination.getText().toString().split("-", -1);
                     // The URL is the stored "baseurlsearch" prefix followed by today's date, then
                     // destination and source codes. If the preference is absent the prefix is "",
                     // new URL rejects the result, server_response stays null and the generic
@@ -367,7 +366,7 @@ public class SearchTrainListFragment extends AppCompatActivity {
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
-            pDialog.show();
+            pDialog.dismiss();
             if (isCancelled()) {
                 pDialog.dismiss();
             } else if (server_response != null) {
@@ -383,7 +382,7 @@ public class SearchTrainListFragment extends AppCompatActivity {
                         // The header count is the size of the returned train list, which may be 0.
                         tv_cancel_header.setText("TOTAL " + responsModel.getBody().getTrains().size() + " TRAINS FOUND BETWEEN : " + cntSource[1] + " \u21c4 " + cntDestination[1]);
                         InputMethodManager imm = (InputMethodManager) SearchTrainListFragment.this.getSystemService(Context.INPUT_METHOD_SERVICE);
-                        imm.hideSoftInputFromWindow(SearchTrainListFragment.this.getCurrentFocus()
+                        imm.hideSoftInputFromWindow(SearchTrainListFragment.this.getWindow().getDecorView()
                                 .getWindowToken(), 0);
                         Search_Train_list_Adapter adapter = new Search_Train_list_Adapter(SearchTrainListFragment.this, responsModel.getBody().getTrains());
                         listTrainSearched.setAdapter(adapter);
@@ -428,6 +427,9 @@ public class SearchTrainListFragment extends AppCompatActivity {
                     }
                 }catch (Exception e) {
                     e.printStackTrace();
+                    tvMessageSearched.setText("Something went wrong. check parameter and try again");
+                    tvMessageSearched.setVisibility(View.VISIBLE);
+                    cardView4.setVisibility(View.GONE);
                 }
             }else {
                 pDialog.dismiss();
@@ -459,18 +461,17 @@ public class SearchTrainListFragment extends AppCompatActivity {
 
     @Override
     public void onDestroy() {
-        // The banner is released before the activity is destroyed.
+        // The banner and the dialog are released before the activity is destroyed.
         if (mAdView_b1 != null) {
             mAdView_b1.destroy();
         }
+        pDialog.dismiss();
         super.onDestroy();
     }
 
     @Override
     public void onBackPressed() {
-        // super.onBackPressed() finishes this activity first. The interstitial is then shown if it
-        // has loaded; otherwise the dashboard is started directly.
-        super.onBackPressed();
+        // The interstitial is shown if it has loaded; otherwise the dashboard is started directly.
         BackPressedAd();
     }
 

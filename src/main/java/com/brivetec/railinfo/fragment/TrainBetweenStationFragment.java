@@ -182,6 +182,7 @@ public class TrainBetweenStationFragment extends AppCompatActivity {
                     server_response = globel.readStream(urlConnection.getInputStream());
                     Log.d("CatalogClient", server_response);
                 }
+                urlConnection.disconnect();
             } catch (MalformedURLException e) {
                 e.printStackTrace();
             } catch (IOException e) {
@@ -206,9 +207,7 @@ public class TrainBetweenStationFragment extends AppCompatActivity {
                     // the views stay unchanged.
                     if (responsModel.getResponse_code().equals("200")) {
                         InputMethodManager imm = (InputMethodManager) TrainBetweenStationFragment.this.getSystemService(Context.INPUT_METHOD_SERVICE);
-                        // If no view has focus, getCurrentFocus() returns null. The catch below
-                        // then skips the rest of this branch, so the list is not shown.
-                        imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+                        imm.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0);
                         // The header repeats the full entry upper-cased. For example, "foo-bar"
                         // shows as "FOO-BAR".
                         tv_header.setText(responsModel.getTotal()+" Trains Departing OR Arriving at " + searchStationEditText.getText().toString().toUpperCase() + " in next 2 Hours");
@@ -314,6 +313,7 @@ public class TrainBetweenStationFragment extends AppCompatActivity {
         if (mAdView_b1 != null) {
             mAdView_b1.destroy();
         }
+        pDialog.dismiss();
         super.onDestroy();
     }
 

@@ -290,21 +290,20 @@ public class TrainRouteFragment extends AppCompatActivity
         {
             mAdView_b2.destroy();
         }
+        pDialog.dismiss();
         super.onDestroy();
     }
 
     @Override
     public void onBackPressed()
     {
-        super.onBackPressed();
-        // The framework back handling runs first; the interstitial or the dashboard navigation
-        // follows.
+        // The interstitial or the dashboard navigation finishes this screen.
         BackPressedAd();
     }
 
     /**
      * If the interstitial is loaded it is shown, and onAdClosed then finishes and opens the
-     * dashboard. Otherwise the dashboard opens at once. If the interstitial is null, nothing more
+     * dashboard. Otherwise the dashboard opens at once. If the interstitial is null, nothing
      * happens.
      */
     private void BackPressedAd()
@@ -343,6 +342,7 @@ public class TrainRouteFragment extends AppCompatActivity
                     server_response = globel.readStream(urlConnection.getInputStream());
                     Log.d("CatalogClient", server_response);
                 }
+                urlConnection.disconnect();
             }
 
             catch (MalformedURLException e)
@@ -377,7 +377,7 @@ public class TrainRouteFragment extends AppCompatActivity
                                 getSystemService(Context.INPUT_METHOD_SERVICE);
 
                         // Hides the keyboard before the schedule list is shown.
-                        inputManager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+                        inputManager.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0);
 
                         schedule = new ArrayList<>();
                         // Only the schedule of the first route is copied into a new list for the
