@@ -2,9 +2,12 @@ package com.brivetec.railinfo;
 
 import static com.brivetec.railinfo.PnrStatusTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -17,7 +20,11 @@ import com.brivetec.railinfo.fragment.RescheduledFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowInstrumentation;
+
+import java.util.Arrays;
 
 /** Cancelled, rescheduled and diverted trains of a date. */
 public class TrainEventsTest extends RailInfoTestCase {
@@ -64,6 +71,28 @@ public class TrainEventsTest extends RailInfoTestCase {
         assertEquals("PASCHIM EXPRESS(12925)", rowText(list, 0, R.id.trainName));
         assertEquals("Diverted From: VADODARA JN", rowText(list, 0, R.id.tv_divert_from));
         assertEquals("Diverted To: KOTA JN", rowText(list, 0, R.id.tv_divert_to));
+    }
+
+    @Test
+    public void screenClosedWhileLoadingTakesItsLoadingDialogAlong() {
+        openDashboard();
+        for (Class<? extends Activity> type : Arrays.asList(CancelledTrainFragment.class,
+                RescheduledFragment.class, DivertedFragment.class)) {
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type,
+                    new Intent().putExtra("name", "TRAIN(S) ")).setup();
+            Activity screen = controller.get();
+            final ListView list = (ListView) screen.findViewById(R.id.list_train_canceled);
+            type((EditText) screen.findViewById(R.id.cancel_date_editext), "17-Dec-2026");
+            screen.findViewById(R.id.getCanceledDetails_Button).performClick();
+            Dialog loading = ShadowDialog.getLatestDialog();
+            assertTrue(loading.isShowing());
+
+            // The user leaves before the answer arrives; the answer then finds the screen gone.
+            controller.pause().stop().destroy();
+            assertFalse(type.getSimpleName(), loading.isShowing());
+            waitUntil(() -> list.getAdapter() != null);
+            assertFalse(type.getSimpleName(), loading.isShowing());
+        }
     }
 
     @Test

@@ -59,7 +59,6 @@ public class CancelledTrainFragment extends AppCompatActivity{
     private ArrayList<TrainCancelModel> trains;
     private CardView cardViewlist;
     private CancelMain responsModel;
-    private int responseCode;
     private NonScrollListView listTrainCanceled;
     private TextView tvMessageCanceled,tv_cancel_header;
     int c_year;
@@ -81,7 +80,7 @@ public class CancelledTrainFragment extends AppCompatActivity{
         setUpToolbar("CANCELLED TRAIN(S)");
 
         // Built once and reused for every request. Shown on a valid click and dismissed in every
-        // branch of onPostExecute.
+        // branch of onPostExecute, or in onDestroy when the screen goes while a request loads.
         pDialog = new ProgressDialog(this);
         pDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         pDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
@@ -180,9 +179,7 @@ public class CancelledTrainFragment extends AppCompatActivity{
                         }
                         try{
                             Log.d("url",url);
-                            // Each click starts a new task. All tasks write the shared
-                            // responseCode field, so overlapping requests can overwrite each
-                            // other's code.
+                            // Each click starts a new task, which keeps its own response code.
                             new GetCanceledDetails().execute(url);
                         }catch (Exception e){
 
@@ -208,6 +205,7 @@ public class CancelledTrainFragment extends AppCompatActivity{
      */
     public class GetCanceledDetails extends AsyncTask<String, Void, String> {
         String server_response;
+        int responseCode;
 
         @Override
         protected String doInBackground(String... strings) {
@@ -217,7 +215,7 @@ public class CancelledTrainFragment extends AppCompatActivity{
                 url = new URL(strings[0]);
                 urlConnection = (HttpURLConnection) url
                         .openConnection();
-                // Written on the background thread into the activity field and read again on the
+                // Written on the background thread into this task's field and read again on the
                 // main thread in onPostExecute.
                 responseCode=urlConnection.getResponseCode();
 
@@ -232,6 +230,10 @@ public class CancelledTrainFragment extends AppCompatActivity{
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                if (urlConnection != null) {
+                    urlConnection.disconnect();
+                }
             }
 
             // Always null; onPostExecute ignores result and reads server_response.
@@ -363,11 +365,11 @@ public class CancelledTrainFragment extends AppCompatActivity{
         boolean retValue = true;
         switch (item.getItemId()) {
             case android.R.id.home:
-                overridePendingTransition(R.anim.nothing, R.anim.vk_slide_exit);
                 Intent i=new Intent(this,NavagationDashboardActivity.class);
                 i.putExtra("POSITION","");
 
                 startActivity(i);
+                overridePendingTransition(R.anim.nothing, R.anim.vk_slide_exit);
                 retValue = true;
                 break;
             default:
@@ -377,9 +379,16 @@ public class CancelledTrainFragment extends AppCompatActivity{
     }
 
     @Override
+    public void onDestroy() {
+        // A request still loading leaves the dialog showing; it goes with the screen.
+        pDialog.dismiss();
+        super.onDestroy();
+    }
+
+    @Override
     public void onBackPressed() {
-        // The default back handling runs first, then the ad or the dashboard launch.
-        super.onBackPressed();
+        // The ad or the dashboard launch finishes this screen, so the default back handling,
+        // which would finish it first, does not run.
         BackPressedAd();
     }
 
@@ -392,12 +401,11 @@ public class CancelledTrainFragment extends AppCompatActivity{
             if (admob_interstitial.isLoaded()) {
                 admob_interstitial.show();
             } else {
-                overridePendingTransition(R.anim.nothing, R.anim.vk_slide_exit);
-
                 Intent i=new Intent(CancelledTrainFragment.this,NavagationDashboardActivity.class);
                 i.putExtra("POSITION","");
 
                 startActivity(i);
+                overridePendingTransition(R.anim.nothing, R.anim.vk_slide_exit);
                 finish();
             }
         }

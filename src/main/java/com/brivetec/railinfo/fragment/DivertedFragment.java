@@ -55,7 +55,6 @@ public class DivertedFragment extends AppCompatActivity {
     private ProgressDialog pDialog;
     private TextView tvMessageCanceled,tv_cancel_header;
     private Toolbar mToolbar;
-    private int responseCode;
     private ArrayList<TrainCancelModel> trains;
     private ReSchdeleMain responsModel1;
     private String url;
@@ -201,10 +200,10 @@ public class DivertedFragment extends AppCompatActivity {
         boolean result = false;
         switch (item.getItemId()) {
             case android.R.id.home:
-                overridePendingTransition(R.anim.nothing, R.anim.vk_slide_exit);
                 Intent i = new Intent(DivertedFragment.this, NavagationDashboardActivity.class);
                 i.putExtra("POSITION", "");
                 startActivity(i);
+                overridePendingTransition(R.anim.nothing, R.anim.vk_slide_exit);
                 result = true;
                 break;
             default:
@@ -236,12 +235,12 @@ public class DivertedFragment extends AppCompatActivity {
         if (mAdView_b2 != null) {
             mAdView_b2.destroy();
         }
+        pDialog.dismiss();
         super.onDestroy();
     }
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         BackPressedAd();
     }
 
@@ -250,10 +249,10 @@ public class DivertedFragment extends AppCompatActivity {
             if (admob_interstitial.isLoaded()) {
                 admob_interstitial.show();
             }else{
-                overridePendingTransition(R.anim.nothing, R.anim.vk_slide_exit);
                 Intent i = new Intent(DivertedFragment.this, NavagationDashboardActivity.class);
                 i.putExtra("POSITION", "");
                 startActivity(i);
+                overridePendingTransition(R.anim.nothing, R.anim.vk_slide_exit);
                 DivertedFragment.this.finish();
             }
         }
@@ -261,11 +260,13 @@ public class DivertedFragment extends AppCompatActivity {
 
     public class GetResheduleDetails extends AsyncTask<String,Void,String>{
         String server_response;
+        int responseCode;
         @Override
         protected String doInBackground(String... strings) {
+            HttpURLConnection urlConnection = null;
             try {
                 URL serverURL = new URL(strings[0]);
-                HttpURLConnection urlConnection = (HttpURLConnection) serverURL.openConnection();
+                urlConnection = (HttpURLConnection) serverURL.openConnection();
                 urlConnection.addRequestProperty("Content-type", "application/json");
                 //Get Response
                 responseCode = urlConnection.getResponseCode();
@@ -277,6 +278,10 @@ public class DivertedFragment extends AppCompatActivity {
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                if (urlConnection != null) {
+                    urlConnection.disconnect();
+                }
             }
             return null;
         }

@@ -56,7 +56,6 @@ public class RescheduledFragment extends AppCompatActivity {
     private CardView cardViewlist;
     private ArrayList<ReSchdeleMain> gridList;
     private ReSchdeleMain responsModel1;
-    private int responseCode;
     private NonScrollListView listTrainCanceled;
     private TextView tvMessageCanceled,tv_cancel_header;
     private EditText cancel_date_editext;
@@ -232,10 +231,10 @@ public class RescheduledFragment extends AppCompatActivity {
             // Unlike the back path, this opens the dashboard without calling finish(), so this
             // screen stays on the back stack.
             case android.R.id.home:
-                overridePendingTransition(R.anim.nothing, R.anim.vk_slide_exit);
                 Intent i = new Intent(this,NavagationDashboardActivity.class);
                 i.putExtra("POSITION","");
                 startActivity(i);
+                overridePendingTransition(R.anim.nothing, R.anim.vk_slide_exit);
                 return true;
             default:
                 return super.onOptionsItemSelected(item);
@@ -265,20 +264,22 @@ public class RescheduledFragment extends AppCompatActivity {
 
     @Override
     public void onDestroy() {
-        // The banner is released before the activity is torn down.
+        // The banner and a dialog still showing for a request are released before the activity
+        // is torn down.
         if(mAdView_b2!=null){
             mAdView_b2.destroy();
         }
+        pDialog.dismiss();
         super.onDestroy();
     }
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         BackPressedAd();
     }
     /**
      * When the interstitial exists but has not loaded, the user goes straight to the dashboard.
-     * When it is null, nothing beyond the default back handling happens.
+     * The ad's onAdClosed or this method finishes the screen; the default back handling does not
+     * run first.
      */
     private void BackPressedAd(){
         if(admob_interstitial!=null){
@@ -286,10 +287,10 @@ public class RescheduledFragment extends AppCompatActivity {
                 admob_interstitial.show();
             }
             else {
-                overridePendingTransition(R.anim.nothing, R.anim.vk_slide_exit);
                 Intent i = new Intent(RescheduledFragment.this,NavagationDashboardActivity.class);
                 i.putExtra("POSITION","");
                 startActivity(i);
+                overridePendingTransition(R.anim.nothing, R.anim.vk_slide_exit);
                 finish();
             }
         }
@@ -297,19 +298,21 @@ public class RescheduledFragment extends AppCompatActivity {
 
     public class  GetResheduleDetails extends AsyncTask<String,Void,String> {
         String server_response;
+        int responseCode;
 
         /**
          * The result never travels through the return value: the body is stored in server_response
-         * and the status in the outer responseCode, and onPostExecute reads those fields instead
+         * and the status in responseCode, and onPostExecute reads those fields instead
          * of its argument. server_response stays null unless the status is HTTP_OK and the stream
          * was read.
          */
         @Override
         protected String doInBackground(String... strings) {
             URL url = null;
+            HttpURLConnection urlConnection = null;
             try {
                 url = new URL(strings[0]);
-                HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
+                urlConnection = (HttpURLConnection) url.openConnection();
                 urlConnection.addRequestProperty("Content-type", "application/json");
                 responseCode = urlConnection.getResponseCode();
 
@@ -322,6 +325,10 @@ public class RescheduledFragment extends AppCompatActivity {
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                if (urlConnection != null) {
+                    urlConnection.disconnect();
+                }
             }
             return null;
         }

@@ -160,10 +160,10 @@ public class SeatMapFragment extends AppCompatActivity {
             // Up opens the dashboard with an empty POSITION extra but does not finish this
             // activity, unlike onBackPressed.
             case android.R.id.home:
-                overridePendingTransition(R.anim.nothing, R.anim.vk_slide_exit);
                 Intent i1 = new Intent(this, NavagationDashboardActivity.class);
                 i1.putExtra("POSITION","");
                 startActivity(i1);
+                overridePendingTransition(R.anim.nothing, R.anim.vk_slide_exit);
                 return true;
 
         }
@@ -198,12 +198,11 @@ public class SeatMapFragment extends AppCompatActivity {
     }
     @Override
     public void onBackPressed() {
-        // Back finishes this screen and also starts the dashboard with an empty POSITION extra.
-        super.onBackPressed();
-        overridePendingTransition(R.anim.nothing, R.anim.vk_slide_exit);
+        // Back starts the dashboard with an empty POSITION extra and finishes this screen once.
         Intent i1 = new Intent(this, NavagationDashboardActivity.class);
         i1.putExtra("POSITION","");
         startActivity(i1);
+        overridePendingTransition(R.anim.nothing, R.anim.vk_slide_exit);
         finish();
     }
 }
