@@ -5,6 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.HurlStack;
+import com.android.volley.toolbox.NoCache;
+import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.brivetec.railinfo.FrameWork.Volley.GsonObjectRequest;
 import com.brivetec.railinfo.Listener.VolleyErrorListener;
@@ -64,13 +68,24 @@ public class VolleyRequestTest extends RailInfoTestCase {
     @Test
     public void parsedAnswerReachesTheCaller() {
         openDashboard();
-        Calendar today = Calendar.getInstance();
-        String url = SharedPrefsUtils.getSharedPrefString(app, "baseurlsearch", "baseurlsearch", "")
-                + String.format(Locale.ENGLISH, "%tY%<tm%<td", today) + "&destination=MMCT&source=NDLS";
-
-        MainSeatAvailList answer = (MainSeatAvailList) send(url).result;
+        MainSeatAvailList answer = (MainSeatAvailList) send(searchUrl()).result;
         assertEquals("200", answer.getCode());
         assertEquals("12951", answer.getBody().getTrains().get(0).getTrainNumber());
+    }
+
+    @Test
+    public void requestWithoutPriorityWaitsBesideAStandardRequest() {
+        openDashboard();
+        Screen screen = new Screen();
+        // Not started yet, so both requests wait together in the queue, which orders them by
+        // priority.
+        RequestQueue queue = new RequestQueue(new NoCache(), new BasicNetwork(new HurlStack()));
+        queue.add(new StringRequest(searchUrl(), answer -> { }, error -> { }));
+        queue.add(new SearchRequest(searchUrl(), screen));
+        queue.start();
+        waitUntil(() -> screen.success != null);
+        queue.stop();
+        assertTrue(screen.success);
     }
 
     @Test
@@ -86,6 +101,12 @@ public class VolleyRequestTest extends RailInfoTestCase {
         // The live-status page is HTML, which Gson can't read as the model.
         Screen notJson = send(base.replace("/api/", "/pnr"));
         assertFalse(notJson.success);
+    }
+
+    private String searchUrl() {
+        Calendar today = Calendar.getInstance();
+        return SharedPrefsUtils.getSharedPrefString(app, "baseurlsearch", "baseurlsearch", "")
+                + String.format(Locale.ENGLISH, "%tY%<tm%<td", today) + "&destination=MMCT&source=NDLS";
     }
 
     private Screen send(String url) {

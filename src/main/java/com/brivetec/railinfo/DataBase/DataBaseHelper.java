@@ -251,7 +251,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
             // Returns 0 when no row matches or the query fails. With several matches, the id from
             // the last row wins.
             db = openDataBase();
-            Cursor cursor = db.rawQuery(Query, new String[]{countryName});
+            cursor = db.rawQuery(Query, new String[]{countryName});
             while (cursor.moveToNext()) {
                 countryId = cursor.getInt(0);
             }
@@ -281,7 +281,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
         String Query = "SELECT " + "countryName" + " FROM country";
         try {
             db = openDataBase();
-            Cursor cursor = db.rawQuery(Query, null );
+            cursor = db.rawQuery(Query, null );
             while (cursor.moveToNext()) {
                 String countryName = cursor.getString(0);
                 countryList.add(countryName);
@@ -305,7 +305,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
         String Query = "SELECT " + "countryId" + " FROM country";
         try {
             db = openDataBase();
-            Cursor cursor = db.rawQuery(Query, null);
+            cursor = db.rawQuery(Query, null);
             while (cursor.moveToNext()) {
             }
             // A null where clause deletes every row in the table.
@@ -327,7 +327,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
         String Query = "SELECT " + "stateId" + " FROM state";
         try {
             db = openDataBase();
-            Cursor cursor = db.rawQuery(Query, null);
+            cursor = db.rawQuery(Query, null);
             while (cursor.moveToNext()) {
             }
             db.delete("state", null, null);
@@ -390,8 +390,9 @@ public class DataBaseHelper extends SQLiteOpenHelper {
             // This handle is now also the static db field, so closing it closes the shared handle.
             db.close();
 
-        }catch (SQLiteConstraintException e1) {}
+        }catch (SQLiteConstraintException e1) {e1.printStackTrace();}
         catch (Exception e) {
+            e.printStackTrace();
         }
 
         return rows;
@@ -422,8 +423,9 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 
             db.close();
 
-        }catch (SQLiteConstraintException e1) {}
+        }catch (SQLiteConstraintException e1) {e1.printStackTrace();}
         catch (Exception e) {
+            e.printStackTrace();
         }
 
         return rows;
@@ -461,7 +463,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
         try {
 
             db = openDataBase();
-            Cursor cursor = db.rawQuery(Query, new String[]{shopID} );
+            cursor = db.rawQuery(Query, new String[]{shopID} );
             while (cursor.moveToNext()) {
 
                 Log.d("DataBaseHelper ", "@Dns:: Inside getStoreList");

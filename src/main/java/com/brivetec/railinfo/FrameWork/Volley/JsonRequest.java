@@ -23,7 +23,7 @@ public abstract class JsonRequest<T> extends Request<T>
 
     protected NetworkResponse mResponse;
     private final String mRequestBody;
-    private Priority mPriority;
+    private Priority mPriority = Priority.NORMAL;
 
     protected Map<String, String> mRequestHeaders;
     public JsonRequest(String url, String requestBody, Response.ErrorListener errorListener)
@@ -47,7 +47,7 @@ public abstract class JsonRequest<T> extends Request<T>
     @Override
     public Priority getPriority()
     {
-        // Stays null until setPriority is called.
+        // Stays NORMAL, as in a standard request, until setPriority is called.
         return mPriority;
     }
 
