@@ -477,10 +477,10 @@ public class SeatCheckActivity extends AppCompatActivity implements RadialTimePi
 			if(admob_interstitial.isLoaded()){
 				admob_interstitial.show();
 			}else {
-				overridePendingTransition(R.anim.nothing, R.anim.vk_slide_exit);
 				Intent i=new Intent(SeatCheckActivity.this, NavagationDashboardActivity.class);
 				i.putExtra("POSITION", "");
 				startActivity(i);
+				overridePendingTransition(R.anim.nothing, R.anim.vk_slide_exit);
 				finish();
 
 			}

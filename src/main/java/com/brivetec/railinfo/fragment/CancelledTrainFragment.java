@@ -365,11 +365,11 @@ public class CancelledTrainFragment extends AppCompatActivity{
         boolean retValue = true;
         switch (item.getItemId()) {
             case android.R.id.home:
+                overridePendingTransition(R.anim.nothing, R.anim.vk_slide_exit);
                 Intent i=new Intent(this,NavagationDashboardActivity.class);
                 i.putExtra("POSITION","");
 
                 startActivity(i);
-                overridePendingTransition(R.anim.nothing, R.anim.vk_slide_exit);
                 retValue = true;
                 break;
             default:

@@ -200,10 +200,10 @@ public class DivertedFragment extends AppCompatActivity {
         boolean result = false;
         switch (item.getItemId()) {
             case android.R.id.home:
+                overridePendingTransition(R.anim.nothing, R.anim.vk_slide_exit);
                 Intent i = new Intent(DivertedFragment.this, NavagationDashboardActivity.class);
                 i.putExtra("POSITION", "");
                 startActivity(i);
-                overridePendingTransition(R.anim.nothing, R.anim.vk_slide_exit);
                 result = true;
                 break;
             default:

@@ -602,10 +602,10 @@ public class LiveTrainStatusFragment extends AppCompatActivity implements
             if (admob_interstitial.isLoaded()) {
                 admob_interstitial.show();
             } else {
-                overridePendingTransition(R.anim.nothing, R.anim.vk_slide_exit);
                 Intent i = new Intent(LiveTrainStatusFragment.this, NavagationDashboardActivity.class);
                 i.putExtra("POSITION", "");
                 startActivity(i);
+                overridePendingTransition(R.anim.nothing, R.anim.vk_slide_exit);
                 finish();
             }
         }

@@ -294,10 +294,10 @@ public class PnrStatusFragment extends AppCompatActivity {
             if (admob_interstitial.isLoaded()) {
                 admob_interstitial.show();
             } else {
-                overridePendingTransition(R.anim.nothing, R.anim.vk_slide_exit);
                 Intent i = new Intent(this, NavagationDashboardActivity.class);
                 i.putExtra("POSITION", "");
                 startActivity(i);
+                overridePendingTransition(R.anim.nothing, R.anim.vk_slide_exit);
                 finish();
             }
         }

@@ -231,10 +231,10 @@ public class RescheduledFragment extends AppCompatActivity {
             // Unlike the back path, this opens the dashboard without calling finish(), so this
             // screen stays on the back stack.
             case android.R.id.home:
+                overridePendingTransition(R.anim.nothing, R.anim.vk_slide_exit);
                 Intent i = new Intent(this,NavagationDashboardActivity.class);
                 i.putExtra("POSITION","");
                 startActivity(i);
-                overridePendingTransition(R.anim.nothing, R.anim.vk_slide_exit);
                 return true;
             default:
                 return super.onOptionsItemSelected(item);

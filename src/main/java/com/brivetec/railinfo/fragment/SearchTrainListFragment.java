@@ -484,10 +484,10 @@ public class SearchTrainListFragment extends AppCompatActivity {
             if (admob_interstitial.isLoaded()) {
                 admob_interstitial.show();
             } else {
-                overridePendingTransition(R.anim.nothing,R.anim.vk_slide_exit);
                 Intent i = new Intent(SearchTrainListFragment.this, NavagationDashboardActivity.class);
                 i.putExtra("POSITION","");
                 startActivity(i);
+                overridePendingTransition(R.anim.nothing,R.anim.vk_slide_exit);
                 finish();
             }
         }

@@ -198,11 +198,12 @@ public class SeatMapFragment extends AppCompatActivity {
     }
     @Override
     public void onBackPressed() {
-        // Back starts the dashboard with an empty POSITION extra and finishes this screen once.
+        // Back finishes this screen and also starts the dashboard with an empty POSITION extra.
+        super.onBackPressed();
+        overridePendingTransition(R.anim.nothing, R.anim.vk_slide_exit);
         Intent i1 = new Intent(this, NavagationDashboardActivity.class);
         i1.putExtra("POSITION","");
         startActivity(i1);
-        overridePendingTransition(R.anim.nothing, R.anim.vk_slide_exit);
         finish();
     }
 }

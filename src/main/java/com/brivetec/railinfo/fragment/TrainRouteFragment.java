@@ -312,10 +312,10 @@ public class TrainRouteFragment extends AppCompatActivity
             if (admob_interstitial.isLoaded()) {
                 admob_interstitial.show();
             } else {
-                overridePendingTransition(R.anim.nothing,R.anim.vk_slide_exit);
                 Intent i = new Intent(TrainRouteFragment.this, NavagationDashboardActivity.class);
                 i.putExtra("POSITION", "");
                 startActivity(i);
+                overridePendingTransition(R.anim.nothing,R.anim.vk_slide_exit);
                 finish();
             }
         }
