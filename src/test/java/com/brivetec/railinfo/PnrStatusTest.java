@@ -2,6 +2,7 @@ package com.brivetec.railinfo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -50,12 +51,25 @@ public class PnrStatusTest extends RailInfoTestCase {
     public void chanceOfConfirmationFollowsTheCurrentStatus() {
         PnrStatusFragment screen = check("6234019875");
         ListView list = (ListView) screen.findViewById(R.id.list_passenger_dtl);
-        assertChance(list, 0, "55% ", R.color.orange_status_color);   // RLWL/12/8: waitlist 8
+        assertChance(list, 0, "72% ", R.color.orange_status_color);   // RLWL/12/8: waitlist 8
         assertChance(list, 1, "20% ", R.color.red_status_color);      // GNWL/75/64: waitlist above 50
         assertChance(list, 2, "100% ", R.color.green_status_color);   // CNF/S4/22
 
         list = (ListView) check("8104567239").findViewById(R.id.list_passenger_dtl);
+        assertChance(list, 0, "72% ", R.color.orange_status_color);   // GNWL/30/12: waitlist 12
         assertChance(list, 1, "80% ", R.color.green_status_color);    // RAC/5
+
+        list = (ListView) check("5178320946").findViewById(R.id.list_passenger_dtl);
+        assertChance(list, 0, "55% ", R.color.orange_status_color);   // GNWL/48/35: waitlist 21 to 50
+        assertChance(list, 1, "80% ", R.color.green_status_color);    // GNWL/26/20: waitlist 20
+        assertChance(list, 2, "65% ", R.color.orange_status_color);   // RSWL/44/31: waitlist 20 to 50
+        assertChance(list, 3, "100% ", R.color.green_status_color);   // CNF/B1: a coach, no number
+        // CAN, bound to the row that showed GNWL/60/52, keeps neither its chance nor its colour.
+        View row = list.getAdapter().getView(4, null, list);
+        assertEquals("20% ", ((TextView) row.findViewById(R.id.tv_confirm_pers)).getText().toString());
+        TextView cancelled = (TextView) list.getAdapter().getView(5, row, list).findViewById(R.id.tv_confirm_pers);
+        assertEquals("--NA--", cancelled.getText().toString());
+        assertNull(cancelled.getBackground());
 
         list = (ListView) check("3390127745").findViewById(R.id.list_passenger_dtl);
         assertChance(list, 1, "100% ", R.color.green_status_color);   // a lone CNF

@@ -12,6 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.brivetec.railinfo.activity.SeatCheckActivity;
+import com.brivetec.railinfo.model.FareModel.Availability;
 
 import org.junit.Test;
 
@@ -34,13 +35,18 @@ public class SeatAvailabilityTest extends RailInfoTestCase {
             View row = list.getAdapter().getView(i, null, list);
             TextView status = (TextView) row.findViewById(R.id.tv_availability);
             String text = status.getText().toString();
-            String colour = text.contains("AVAILABLE") ? "#74bd67" : text.contains("RAC") ? "#FFA500" : "#f74e50";
+            String colour = text.startsWith("AVAILABLE") ? "#74bd67" : text.contains("RAC") ? "#FFA500" : "#f74e50";
             assertEquals(text, Color.parseColor(colour), ((ColorDrawable) status.getBackground()).getColor());
             available += text.startsWith("AVAILABLE-") ? 1 : 0;
             assertEquals("Dist: 1386 KM", ((TextView) row.findViewById(R.id.tv_distance)).getText().toString());
         }
         // Third AC of this train is full on Saturdays (RAC) and Sundays (waiting list).
         assertEquals(5, available);
+
+        // A date whose seats are not for sale is red, not green.
+        ((Availability) list.getAdapter().getItem(0)).setStatus("NOT AVAILABLE");
+        TextView notAvailable = (TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.tv_availability);
+        assertEquals(Color.parseColor("#f74e50"), ((ColorDrawable) notAvailable.getBackground()).getColor());
     }
 
     @Test

@@ -24,8 +24,7 @@ public class Passengers_details_Pnr_Adapter extends ArrayAdapter {
     private String ClassName;
     private LayoutInflater inflater;
     /**
-     * valu is a field and keeps its value across getView calls. A one-part status other than "CNF"
-     * therefore reuses the previous row's number, or 0 on the first row.
+     * Set from the current status of the row being bound, 0 when that status has no number.
      */
     private int valu;
 
@@ -69,19 +68,20 @@ public class Passengers_details_Pnr_Adapter extends ArrayAdapter {
         holder.tvBookingSts.setText(list.get(position).getBooking_sts());
         holder.tvCurrentSts.setText(list.get(position).getCurrent_sts());
         holder.tvClassSts.setText(ClassName);
-        // This text stays when the status matches none of the codes below. The background is not
-        // reset, so a recycled row keeps its earlier colour.
-        holder.tvConfirmPers.setText("80%");
+        // This text and no background stay when the status matches none of the codes below.
+        holder.tvConfirmPers.setText("--NA--");
+        holder.tvConfirmPers.setBackgroundResource(0);
 
         /* current status:*/
         String digt[] = list.get(position).getCurrent_sts().split("/");
+        valu = 0;
 
         // Status is split on '/'. With three parts the third is used, with two parts the second.
-        // "RLWL/12/8" gives 8 and "GNWL/30" gives 30. A lone "CNF" gives 90. A non-numeric number
-        // part throws NumberFormatException.
-        if (digt.length == 3) {
+        // "RLWL/12/8" gives 8 and "GNWL/30" gives 30. A lone "CNF" gives 90. A part that is not a
+        // number, such as the coach of "CNF/B1", leaves 0.
+        if (digt.length == 3 && digt[2].matches("[0-9]+")) {
             valu = Integer.parseInt(digt[2].toString());
-        } else if (digt.length == 2) {
+        } else if (digt.length == 2 && digt[1].matches("[0-9]+")) {
             valu = Integer.parseInt(digt[1].toString());
         } else if (digt.length == 1) {
             if (digt[0].toString().equalsIgnoreCase("CNF")) {
@@ -92,12 +92,12 @@ public class Passengers_details_Pnr_Adapter extends ArrayAdapter {
         // contains() tests run in this order and the first match wins, so a status holding both
         // "RLWL" and "CNF" takes this branch.
         if (list.get(position).getCurrent_sts().contains("RLWL")) {
-            // The first two tests cover every int. Above 50 shows red "20%"; anything else shows
-            // orange "55%". The same applies to each waitlist branch that uses valu.
+            // Above 50 shows red "20%", 21 to 50 orange "55%", below 20 orange "72%" and 20 green
+            // "80%". The same applies to each waitlist branch that uses valu.
             if (valu > 50) {
                 holder.tvConfirmPers.setBackgroundResource(R.color.red_status_color);
                 holder.tvConfirmPers.setText("20% ");
-            } else if (valu <= 50) {
+            } else if (valu <= 50 && valu > 20) {
                 holder.tvConfirmPers.setBackgroundResource(R.color.orange_status_color);
                 holder.tvConfirmPers.setText("55% ");
             } else if (valu < 20) {
@@ -112,7 +112,7 @@ public class Passengers_details_Pnr_Adapter extends ArrayAdapter {
             if (valu > 50) {
                 holder.tvConfirmPers.setBackgroundResource(R.color.red_status_color);
                 holder.tvConfirmPers.setText("20% ");
-            } else if (valu <= 50) {
+            } else if (valu <= 50 && valu > 20) {
                 holder.tvConfirmPers.setBackgroundResource(R.color.orange_status_color);
                 holder.tvConfirmPers.setText("55% ");
             } else if (valu < 20) {
@@ -126,7 +126,7 @@ public class Passengers_details_Pnr_Adapter extends ArrayAdapter {
             if (valu > 50) {
                 holder.tvConfirmPers.setBackgroundResource(R.color.red_status_color);
                 holder.tvConfirmPers.setText("20% ");
-            } else if (valu <= 50) {
+            } else if (valu <= 50 && valu > 20) {
                 holder.tvConfirmPers.setBackgroundResource(R.color.orange_status_color);
                 holder.tvConfirmPers.setText("55% ");
             } else if (valu < 20) {
@@ -141,7 +141,7 @@ public class Passengers_details_Pnr_Adapter extends ArrayAdapter {
             if (valu > 50) {
                 holder.tvConfirmPers.setBackgroundResource(R.color.red_status_color);
                 holder.tvConfirmPers.setText("20% ");
-            } else if (valu <= 50) {
+            } else if (valu <= 50 && valu > 20) {
                 holder.tvConfirmPers.setBackgroundResource(R.color.orange_status_color);
                 holder.tvConfirmPers.setText("55% ");
             } else if (valu < 20) {
@@ -153,16 +153,14 @@ public class Passengers_details_Pnr_Adapter extends ArrayAdapter {
             }
         } else if (list.get(position).getCurrent_sts().contains("RSWL")) {
 
-            // Reads digt[1] directly, so the status needs at least two '/' parts. Above 50 shows
-            // red "20%" and 20 or below shows orange "65%". For 21 to 50 no arm matches, so the
-            // text set above stays.
-            if (Integer.parseInt(digt[1].toString()) > 50) {
+            // Above 50 shows red "20%", 20 to 50 orange "65%" and below 20 green "80%".
+            if (valu > 50) {
                 holder.tvConfirmPers.setBackgroundResource(R.color.red_status_color);
                 holder.tvConfirmPers.setText("20% ");
-            } else if (Integer.parseInt(digt[1].toString()) <= 50 && Integer.parseInt(digt[1].toString()) <= 20) {
+            } else if (valu <= 50 && valu >= 20) {
                 holder.tvConfirmPers.setBackgroundResource(R.color.orange_status_color);
                 holder.tvConfirmPers.setText("65% ");
-            } else if (Integer.parseInt(digt[1].toString()) < 20) {
+            } else if (valu < 20) {
                 holder.tvConfirmPers.setBackgroundResource(R.color.green_status_color);
                 holder.tvConfirmPers.setText("80% ");
             }
@@ -171,7 +169,7 @@ public class Passengers_details_Pnr_Adapter extends ArrayAdapter {
             if (valu > 50) {
                 holder.tvConfirmPers.setBackgroundResource(R.color.red_status_color);
                 holder.tvConfirmPers.setText("20% ");
-            } else if (valu <= 50) {
+            } else if (valu <= 50 && valu > 20) {
                 holder.tvConfirmPers.setBackgroundResource(R.color.orange_status_color);
                 holder.tvConfirmPers.setText("55% ");
             } else if (valu < 20) {
@@ -185,7 +183,7 @@ public class Passengers_details_Pnr_Adapter extends ArrayAdapter {
             if (valu > 50) {
                 holder.tvConfirmPers.setBackgroundResource(R.color.red_status_color);
                 holder.tvConfirmPers.setText("20% ");
-            } else if (valu <= 50) {
+            } else if (valu <= 50 && valu > 20) {
                 holder.tvConfirmPers.setBackgroundResource(R.color.orange_status_color);
                 holder.tvConfirmPers.setText("55% ");
             } else if (valu < 20) {
@@ -199,7 +197,7 @@ public class Passengers_details_Pnr_Adapter extends ArrayAdapter {
             if (valu > 50) {
                 holder.tvConfirmPers.setBackgroundResource(R.color.red_status_color);
                 holder.tvConfirmPers.setText("20% ");
-            } else if (valu <= 50) {
+            } else if (valu <= 50 && valu > 20) {
                 holder.tvConfirmPers.setBackgroundResource(R.color.orange_status_color);
                 holder.tvConfirmPers.setText("55% ");
             } else if (valu < 20) {

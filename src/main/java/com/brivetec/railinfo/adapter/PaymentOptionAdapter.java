@@ -70,7 +70,7 @@ public class PaymentOptionAdapter extends BaseAdapter {
         holder.mRadioButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (mSelectedPosition != position && mSelectedRB != null) {
+                if (mSelectedPosition != position && mSelectedRB != null && mSelectedRB != view) {
                     mSelectedRB.setChecked(false);
                 }
                 mUserApllication = "";

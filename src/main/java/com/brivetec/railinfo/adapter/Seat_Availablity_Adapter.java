@@ -84,10 +84,10 @@ public class Seat_Availablity_Adapter extends ArrayAdapter {
         }
         holder.trainDate.setText(((Availability) list.getAvailability().get(position)).getDate());
 
-        // The status is lower-cased and matched by substring. "available" is tested before "rac",
-        // so a status containing both is shown green. RAC is orange, and anything else is red. A
-        // null status throws NullPointerException.
-        if (((Availability) list.getAvailability().get(position)).getStatus().toLowerCase().contains("available")){
+        // The status is lower-cased. One starting with "available" is shown green, so "not
+        // available" is not. RAC is orange, and anything else is red. A null status throws
+        // NullPointerException.
+        if (((Availability) list.getAvailability().get(position)).getStatus().toLowerCase().startsWith("available")){
             holder.tvAvailability.setBackgroundColor(Color.parseColor("#74bd67"));
         } else if (((Availability) list.getAvailability().get(position)).getStatus().toLowerCase().contains("rac")){
         holder.tvAvailability.setBackgroundColor(Color.parseColor("#FFA500"));

@@ -2,6 +2,7 @@ package com.brivetec.railinfo.adapter;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.support.v4.content.ContextCompat;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -94,11 +95,12 @@ public class Train_between_adapter extends ArrayAdapter {
 
             holder.type.setTextColor(Color.parseColor("#74bd67"));
         } else {
-            // Statuses containing "DSTN" leave the text colour untouched. On a recycled row this
-            // keeps the colour from the row shown there before.
+            // Statuses containing "DSTN" are shown in the row's own dark text colour.
             if (!list.get(position).getActdep().contains("DSTN")) {
 
                 holder.type.setTextColor(Color.parseColor("#f74e50"));
+            } else {
+                holder.type.setTextColor(ContextCompat.getColor(context, R.color.text_dark));
             }
         }
 
