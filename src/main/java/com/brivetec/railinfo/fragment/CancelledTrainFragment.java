@@ -256,7 +256,7 @@ public class CancelledTrainFragment extends AppCompatActivity{
                         final Context mContext = CancelledTrainFragment.this;
                         final Activity mActivity=CancelledTrainFragment.this;
                         InputMethodManager imm = (InputMethodManager) mContext.getSystemService(Context.INPUT_METHOD_SERVICE);
-                        imm.hideSoftInputFromWindow(mActivity.getCurrentFocus().getWindowToken(), 0);
+                        imm.hideSoftInputFromWindow(mActivity.getWindow().getDecorView().getWindowToken(), 0);
 
                         // Every element needs all six keys, because getString throws on a missing
                         // one. The catch then ends the loop, and the trains parsed before the

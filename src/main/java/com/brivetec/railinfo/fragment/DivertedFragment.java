@@ -302,7 +302,7 @@ public class DivertedFragment extends AppCompatActivity {
                     Context foo = DivertedFragment.this;
                     Context This = DivertedFragment.this;
                     InputMethodManager imm = (InputMethodManager) foo.getSystemService(Context.INPUT_METHOD_SERVICE);
-                    imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+                    imm.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0);
                     try{
                         trains = new ArrayList<>();
                         JSONArray trainArray = new JSONArray(server_response);

@@ -354,7 +354,7 @@ public class RescheduledFragment extends AppCompatActivity {
                             // The keyboard is hidden only after a successful response, so a failed
                             // request leaves the date field ready for editing.
                             InputMethodManager imm = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
-                            imm.hideSoftInputFromWindow(RescheduledFragment.this.getCurrentFocus().getWindowToken(), 0);
+                            imm.hideSoftInputFromWindow(RescheduledFragment.this.getWindow().getDecorView().getWindowToken(), 0);
 
                             try {
                                 trains = new ArrayList<TrainCancelModel>();
