@@ -2,7 +2,6 @@ package com.brivetec.railinfo;
 
 import static com.brivetec.railinfo.PnrStatusTest.text;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Color;
@@ -13,11 +12,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.brivetec.railinfo.fragment.TrainBetweenStationFragment;
-import com.brivetec.railinfo.utils.SharedPrefsUtils;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 
 public class LiveStationTest extends RailInfoTestCase {
 
@@ -52,15 +48,7 @@ public class LiveStationTest extends RailInfoTestCase {
 
     @Test
     public void closingTheScreenWhileLoadingTakesTheSpinnerAlong() throws Exception {
-        openDashboard();
-        SharedPrefsUtils.setSharedPrefString(app, "baseurl", "baseurl", silentAddress());
-        ActivityController<TrainBetweenStationFragment> controller = Robolectric.buildActivity(TrainBetweenStationFragment.class).setup();
-        type((EditText) controller.get().findViewById(R.id.searchStationEditText), "NEW DELHI - NDLS");
-        controller.get().findViewById(R.id.getTrainRunning_Button).performClick();
-        assertTrue(spinnerShows());
-
-        controller.pause().stop().destroy();
-        assertFalse(spinnerShows());
+        assertSpinnerGoesWithTheScreen(TrainBetweenStationFragment.class, "baseurl", R.id.searchStationEditText, "NEW DELHI - NDLS", R.id.getTrainRunning_Button);
     }
 
     private static void assertDelayColours(ListView list, int rows, int onTime) {

@@ -1,5 +1,7 @@
 package com.brivetec.railinfo;
 
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -86,10 +88,21 @@ public abstract class RailInfoTestCase {
         return "http://127.0.0.1:" + page.getAddress().getPort() + "/";
     }
 
-    /** An address that takes connections and never answers, so a request to it is still loading when the test goes on. */
-    protected String silentAddress() throws IOException {
+    /**
+     * Points the service at an address that takes connections and never answers, asks on the
+     * screen, and closes the screen while the request loads: its spinner goes with it.
+     */
+    protected void assertSpinnerGoesWithTheScreen(Class<? extends Activity> type, String service, int field, String text, int button) throws IOException {
+        openDashboard();
         silent = new ServerSocket(0, 5, InetAddress.getLoopbackAddress());
-        return "http://127.0.0.1:" + silent.getLocalPort() + "/";
+        SharedPrefsUtils.setSharedPrefString(app, service, service, "http://127.0.0.1:" + silent.getLocalPort() + "/");
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type).setup();
+        type((EditText) controller.get().findViewById(field), text);
+        controller.get().findViewById(button).performClick();
+        assertTrue(spinnerShows());
+
+        controller.pause().stop().destroy();
+        assertFalse(spinnerShows());
     }
 
     /** Whether a dialog, such as a screen's loading spinner, is showing. */

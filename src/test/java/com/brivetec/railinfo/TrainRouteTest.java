@@ -2,8 +2,6 @@ package com.brivetec.railinfo;
 
 import static com.brivetec.railinfo.PnrStatusTest.text;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.EditText;
@@ -11,11 +9,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.brivetec.railinfo.fragment.TrainRouteFragment;
-import com.brivetec.railinfo.utils.SharedPrefsUtils;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 
 public class TrainRouteTest extends RailInfoTestCase {
 
@@ -47,15 +42,7 @@ public class TrainRouteTest extends RailInfoTestCase {
 
     @Test
     public void closingTheScreenWhileLoadingTakesTheSpinnerAlong() throws Exception {
-        openDashboard();
-        SharedPrefsUtils.setSharedPrefString(app, "basetrainschedule", "basetrainschedule", silentAddress());
-        ActivityController<TrainRouteFragment> controller = Robolectric.buildActivity(TrainRouteFragment.class).setup();
-        type((EditText) controller.get().findViewById(R.id.searchEditText), "GRAND TRUNK EXPRESS - 12616");
-        controller.get().findViewById(R.id.getTrain_Button).performClick();
-        assertTrue(spinnerShows());
-
-        controller.pause().stop().destroy();
-        assertFalse(spinnerShows());
+        assertSpinnerGoesWithTheScreen(TrainRouteFragment.class, "basetrainschedule", R.id.searchEditText, "GRAND TRUNK EXPRESS - 12616", R.id.getTrain_Button);
     }
 
     private TrainRouteFragment ask(String train) {
