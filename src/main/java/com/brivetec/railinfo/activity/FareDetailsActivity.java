@@ -70,22 +70,22 @@ public class FareDetailsActivity extends AppCompatActivity {
         // A touch outside does not dismiss it; only the fetch result does.
         pDialog.setCanceledOnTouchOutside(false);
 
-        mToolbar = (Toolbar) findViewById(R.id.toolbar_fare_avail);
-        relt = (RelativeLayout) findViewById(R.id.relt);
-        lvResult = (LinearLayout) findViewById(R.id.lv_result);
+        mToolbar = findViewById(R.id.toolbar_fare_avail);
+        relt = findViewById(R.id.relt);
+        lvResult = findViewById(R.id.lv_result);
 
-        lvDetails = (LinearLayout) findViewById(R.id.lv_details);
-        tvSourcecode = (TextView) findViewById(R.id.tv_sourcecode);
-        tv_class = (TextView) findViewById(R.id.tv_class);
-        tvTrain = (ImageView) findViewById(R.id.tv_train);
-        tvTrainname = (TextView) findViewById(R.id.tv_trainname);
-        tvTraincode = (TextView) findViewById(R.id.tv_traincode);
-        tvDestinationcode = (TextView) findViewById(R.id.tv_destinationcode);
-        tv_quota = (TextView) findViewById(R.id.tv_quota);
-        listTrainAvialableFare = (NonScrollListView) findViewById(R.id.list_train_avialable_fare);
-        tvMessageFare = (TextView) findViewById(R.id.tvMessageFare);
-        tv_fareseats = (TextView) findViewById(R.id.tv_fareseats);
-        tv_availablityseats = (TextView) findViewById(R.id.tv_availablityseats);
+        lvDetails = findViewById(R.id.lv_details);
+        tvSourcecode = findViewById(R.id.tv_sourcecode);
+        tv_class = findViewById(R.id.tv_class);
+        tvTrain = findViewById(R.id.tv_train);
+        tvTrainname = findViewById(R.id.tv_trainname);
+        tvTraincode = findViewById(R.id.tv_traincode);
+        tvDestinationcode = findViewById(R.id.tv_destinationcode);
+        tv_quota = findViewById(R.id.tv_quota);
+        listTrainAvialableFare = findViewById(R.id.list_train_avialable_fare);
+        tvMessageFare = findViewById(R.id.tvMessageFare);
+        tv_fareseats = findViewById(R.id.tv_fareseats);
+        tv_availablityseats = findViewById(R.id.tv_availablityseats);
 
         /*Initialize Admob*/
         admob_interstitial = new InterstitialAd(this);
@@ -128,7 +128,7 @@ public class FareDetailsActivity extends AppCompatActivity {
         /*Admob ends*/
 
         //AdView admob
-        mAdView_b2 = (AdView) findViewById(R.id.adView_TI_2);
+        mAdView_b2 = findViewById(R.id.adView_TI_2);
         AdRequest adRequest2 = new AdRequest.Builder().build();
         mAdView_b2.loadAd(adRequest2);
 

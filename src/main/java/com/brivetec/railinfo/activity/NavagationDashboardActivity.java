@@ -53,15 +53,15 @@ public class NavagationDashboardActivity extends AppCompatActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_navagation_dashboard);
         overridePendingTransition(R.anim.vk_slide_in,R.anim.vk_slide_out);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
 
-        LayoutInflater inflater = (LayoutInflater) getLayoutInflater();
+        LayoutInflater inflater = getLayoutInflater();
         // Inflated without a parent and attached to the toolbar below, after setSupportActionBar
         // has installed the toolbar as the action bar.
         View logo = inflater.inflate(R.layout.toolbar_dashboard_layout, null);
-        tv_toolbar = (TextView) logo.findViewById(R.id.tv_toolbar);
-        tv_Listview = (TextView)logo.findViewById(R.id.tv_list);
-        tv_Gridview = (TextView)logo.findViewById(R.id.tv_grid);
+        tv_toolbar = logo.findViewById(R.id.tv_toolbar);
+        tv_Listview = logo.findViewById(R.id.tv_list);
+        tv_Gridview = logo.findViewById(R.id.tv_grid);
 
         tv_Listview.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -187,7 +187,7 @@ public class NavagationDashboardActivity extends AppCompatActivity
                     break;
             }
         }
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         // Registering the toggle as the drawer listener keeps the toolbar's drawer icon in step
@@ -195,7 +195,7 @@ public class NavagationDashboardActivity extends AppCompatActivity
         drawer.setDrawerListener(toggle);
         toggle.syncState();
 
-        NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+        NavigationView navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
 
     }
@@ -280,7 +280,7 @@ public class NavagationDashboardActivity extends AppCompatActivity
 
         }
         // Runs for every item, including the branches that already called finish().
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         drawer.closeDrawer(GravityCompat.START);
         return true;
     }

@@ -113,7 +113,7 @@ public class SeatCheckActivity extends AppCompatActivity implements RadialTimePi
 		pDialog.setIndeterminate(true);
 		pDialog.setMessage("Loading...");
 		pDialog.setCanceledOnTouchOutside(false);
-		mAdView_b1= (AdView)findViewById(R.id.adView_TI_1);
+		mAdView_b1= findViewById(R.id.adView_TI_1);
 		AdRequest adRequest1 = new AdRequest.Builder().build();
 		mAdView_b1.loadAd(adRequest1);
 		admob_interstitial=new InterstitialAd(SeatCheckActivity.this);
@@ -159,22 +159,22 @@ public class SeatCheckActivity extends AppCompatActivity implements RadialTimePi
 		flagfrom = 1;
 		flagto = 1;
 		flagTrain = 1;
-		getChange_Button = (Button) findViewById(R.id.getChange_Button);
-		mToolbar = (Toolbar) findViewById(R.id.toolbar_seat_avail);
-		lvQuery = (LinearLayout) findViewById(R.id.lv_query);
-		autoSource = (AutoCompleteTextView) findViewById(R.id.auto_source);
-		autoDestination = (AutoCompleteTextView) findViewById(R.id.auto_destination);
-		autoTrain = (AutoCompleteTextView) findViewById(R.id.auto_train);
-		autoTrainClass = (AutoCompleteTextView) findViewById(R.id.auto_train_class);
-		auto_train_quota = (AutoCompleteTextView) findViewById(R.id.auto_train_quota);
-		getSeatAvi_Train_Button = (Button) findViewById(R.id.getFareTrain_Button);
-		lvResult = (LinearLayout) findViewById(R.id.lv_result);
-		tvCancelAvialable = (TextView) findViewById(R.id.tv_cancel_avialable);
-		tv_refresh = (TextView) findViewById(R.id.tv_refresh);
-		listTrainAvialable = (NonScrollListView) findViewById(R.id.list_train_avialable);
-		edit_date = (EditText) findViewById(R.id.editTexr_doj);
-		edit_age = (EditText) findViewById(R.id.edit_age);
-		tvMessageFare = (TextView) findViewById(R.id.tvMessageFare);
+		getChange_Button = findViewById(R.id.getChange_Button);
+		mToolbar = findViewById(R.id.toolbar_seat_avail);
+		lvQuery = findViewById(R.id.lv_query);
+		autoSource = findViewById(R.id.auto_source);
+		autoDestination = findViewById(R.id.auto_destination);
+		autoTrain = findViewById(R.id.auto_train);
+		autoTrainClass = findViewById(R.id.auto_train_class);
+		auto_train_quota = findViewById(R.id.auto_train_quota);
+		getSeatAvi_Train_Button = findViewById(R.id.getFareTrain_Button);
+		lvResult = findViewById(R.id.lv_result);
+		tvCancelAvialable = findViewById(R.id.tv_cancel_avialable);
+		tv_refresh = findViewById(R.id.tv_refresh);
+		listTrainAvialable = findViewById(R.id.list_train_avialable);
+		edit_date = findViewById(R.id.editTexr_doj);
+		edit_age = findViewById(R.id.edit_age);
+		tvMessageFare = findViewById(R.id.tvMessageFare);
 		getChange_Button.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {

@@ -28,7 +28,7 @@ public class SeatMapViewDtlActivity extends AppCompatActivity {
     protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_seat_map_view_dtl);
-        mToolbar = (Toolbar) findViewById(R.id.toolbar_fare_avail);
+        mToolbar = findViewById(R.id.toolbar_fare_avail);
         admob_interstitial = new InterstitialAd(this);
         admob_interstitial.setAdUnitId(getApplicationContext().getResources().getString(R.string.interstital_TI_2));
         interstial_adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
@@ -68,7 +68,7 @@ public class SeatMapViewDtlActivity extends AppCompatActivity {
                 Log.e("AdMob::", "Admob left application...");
             }
         });
-        SnappyImageViewer snappyImageViewer = (SnappyImageViewer) findViewById(R.id.snappy_image_viewer);
+        SnappyImageViewer snappyImageViewer = findViewById(R.id.snappy_image_viewer);
         String position = getIntent().getStringExtra("ViewPosition");
         setUpToolbar(getIntent().getStringExtra("ViewName"));
         // ViewPosition is a decimal string. "0" to "7" select the eight drawables, other numbers

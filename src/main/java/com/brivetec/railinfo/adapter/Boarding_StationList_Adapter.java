@@ -46,9 +46,9 @@ public class Boarding_StationList_Adapter extends ArrayAdapter {
         ViewHolder holder = new ViewHolder();
         if (view == null) {
             view = inflater.inflate(R.layout.boarding_station_list_row, null, true);
-            holder.tvStationName = (TextView) view.findViewById(R.id.tv_station_name);
-            holder.tvStationCode = (TextView) view.findViewById(R.id.tv_station_code);
-            holder.tvDepartureTime = (TextView) view.findViewById(R.id.tv_departure_time);
+            holder.tvStationName = view.findViewById(R.id.tv_station_name);
+            holder.tvStationCode = view.findViewById(R.id.tv_station_code);
+            holder.tvDepartureTime = view.findViewById(R.id.tv_departure_time);
             view.setTag(holder);
         } else {
             holder = (ViewHolder) view.getTag();

@@ -44,8 +44,8 @@ public class Category_List_GridAdapter extends BaseAdapter {
         ViewHolder holder = new ViewHolder();
         if (convertview == null) {
             view = inflater.inflate(R.layout.category_grid_row, null, true);
-            holder.tvDescription = (TextView) view.findViewById(R.id.tv_locationitem);
-            holder.iv_logo = (ImageView) view.findViewById(R.id.iv_logo);
+            holder.tvDescription = view.findViewById(R.id.tv_locationitem);
+            holder.iv_logo = view.findViewById(R.id.iv_logo);
             view.setTag(holder);
         } else {
             holder = (ViewHolder) view.getTag();

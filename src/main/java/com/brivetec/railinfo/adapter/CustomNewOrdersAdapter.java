@@ -43,7 +43,7 @@ public class CustomNewOrdersAdapter extends RecyclerView.Adapter<CustomNewOrders
 
         public ViewHolder(View itemView) {
             super(itemView);
-            tvOrderItem = (TextView) itemView.findViewById(R.id.tv_order_item);
+            tvOrderItem = itemView.findViewById(R.id.tv_order_item);
         }
     }
 }

@@ -49,9 +49,9 @@ public class LocationAdapter extends BaseAdapter {
         // Same test as view == null, because view starts as convertview.
         if (convertview == null) {
             view = inflater.inflate(R.layout.location_row_listview, null, true);
-            holder.tvDescription = (TextView) view.findViewById(R.id.tv_locationitem);
-            holder.tv_details = (TextView) view.findViewById(R.id.tv_details);
-            holder.iv_logo = (ImageView) view.findViewById(R.id.iv_logo);
+            holder.tvDescription = view.findViewById(R.id.tv_locationitem);
+            holder.tv_details = view.findViewById(R.id.tv_details);
+            holder.iv_logo = view.findViewById(R.id.iv_logo);
             view.setTag(holder);
 
         } else {

@@ -57,10 +57,10 @@ public class Passengers_details_Pnr_Adapter extends ArrayAdapter {
         ViewHolder holder = new ViewHolder();
         if (view == null) {
             view = inflater.inflate(R.layout.passenger_details_row, null, true);
-            holder.tvBookingSts = (TextView) view.findViewById(R.id.tv_booking_sts);
-            holder.tvCurrentSts = (TextView) view.findViewById(R.id.tv_current_sts);
-            holder.tvClassSts = (TextView) view.findViewById(R.id.tv_class_sts);
-            holder.tvConfirmPers = (TextView) view.findViewById(R.id.tv_confirm_pers);
+            holder.tvBookingSts = view.findViewById(R.id.tv_booking_sts);
+            holder.tvCurrentSts = view.findViewById(R.id.tv_current_sts);
+            holder.tvClassSts = view.findViewById(R.id.tv_class_sts);
+            holder.tvConfirmPers = view.findViewById(R.id.tv_confirm_pers);
             view.setTag(holder);
         } else {
             holder = (ViewHolder) view.getTag();

@@ -57,8 +57,8 @@ public class PaymentOptionAdapter extends BaseAdapter {
         ViewHolder holder = new ViewHolder();
         if (convertview == null) {
             view = inflater.inflate(R.layout.payment_option_list_row, null, true);
-            holder.mRadioButton = (RadioButton) view.findViewById(R.id.singleitemCheckBox);
-            holder.option_holder = (LinearLayout) view.findViewById(R.id.option_holder);
+            holder.mRadioButton = view.findViewById(R.id.singleitemCheckBox);
+            holder.option_holder = view.findViewById(R.id.option_holder);
             view.setTag(holder);
         } else {
             holder = (ViewHolder) view.getTag();

@@ -77,12 +77,12 @@ public class Running_Status_list_Adapter extends ArrayAdapter {
             v = inflater.inflate(R.layout.running_sts_layout_row, null,
                     true);
 
-            holder.tvStationName = (TextView) v.findViewById(R.id.tv_station_name);
+            holder.tvStationName = v.findViewById(R.id.tv_station_name);
 
-            holder.tvArvDept = (TextView) v.findViewById(R.id.tv_arv_dept);
-            holder.tvTravelDays = (TextView) v.findViewById(R.id.tv_travel_days);
-            holder.tvStationDistance = (TextView) v.findViewById(R.id.tv_station_distance);
-            holder.lv_dist = (LinearLayout) v.findViewById(R.id.lv_dist);
+            holder.tvArvDept = v.findViewById(R.id.tv_arv_dept);
+            holder.tvTravelDays = v.findViewById(R.id.tv_travel_days);
+            holder.tvStationDistance = v.findViewById(R.id.tv_station_distance);
+            holder.lv_dist = v.findViewById(R.id.lv_dist);
             v.setTag(holder);
         } else {
             holder = (ViewHolder) v.getTag();

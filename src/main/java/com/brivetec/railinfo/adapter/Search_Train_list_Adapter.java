@@ -90,20 +90,20 @@ public class Search_Train_list_Adapter extends ArrayAdapter {
             v = inflater.inflate(R.layout.search_train_list_row_layout, null,
                     true);
 
-            holder.tvTraincodeCancel = (TextView) v.findViewById(R.id.tv_traincode_cancel);
-            holder.trainName = (TextView) v.findViewById(R.id.trainName);
-            holder.sourceName = (TextView) v.findViewById(R.id.sourceName);
-            holder.destinationName = (TextView) v.findViewById(R.id.destinationName);
-            holder.startTime = (TextView) v.findViewById(R.id.startTime);
-            holder.type = (TextView) v.findViewById(R.id.type);
-            holder.tvMon = (TextView) v.findViewById(R.id.tv_mon);
-            holder.tvTue = (TextView) v.findViewById(R.id.tv_tue);
-            holder.tvWed = (TextView) v.findViewById(R.id.tv_wed);
-            holder.tvThus = (TextView) v.findViewById(R.id.tv_thus);
-            holder.tvFrid = (TextView) v.findViewById(R.id.tv_frid);
-            holder.tvSatur = (TextView) v.findViewById(R.id.tv_satur);
-            holder.tvSun = (TextView) v.findViewById(R.id.tv_sun);
-            holder.tv_classes = (TextView) v.findViewById(R.id.tv_classes);
+            holder.tvTraincodeCancel = v.findViewById(R.id.tv_traincode_cancel);
+            holder.trainName = v.findViewById(R.id.trainName);
+            holder.sourceName = v.findViewById(R.id.sourceName);
+            holder.destinationName = v.findViewById(R.id.destinationName);
+            holder.startTime = v.findViewById(R.id.startTime);
+            holder.type = v.findViewById(R.id.type);
+            holder.tvMon = v.findViewById(R.id.tv_mon);
+            holder.tvTue = v.findViewById(R.id.tv_tue);
+            holder.tvWed = v.findViewById(R.id.tv_wed);
+            holder.tvThus = v.findViewById(R.id.tv_thus);
+            holder.tvFrid = v.findViewById(R.id.tv_frid);
+            holder.tvSatur = v.findViewById(R.id.tv_satur);
+            holder.tvSun = v.findViewById(R.id.tv_sun);
+            holder.tv_classes = v.findViewById(R.id.tv_classes);
 
             v.setTag(holder);
         } else {

@@ -65,7 +65,7 @@ public class SeatMapAdapter extends BaseAdapter {
 
         if (rowview == null) {
             rowview = inflater.inflate(R.layout.seat_row_listview, null, true);
-            holder.tvDescription = (TextView) rowview.findViewById(R.id.tv_locationitem);
+            holder.tvDescription = rowview.findViewById(R.id.tv_locationitem);
             rowview.setTag(holder);
         } else {
             holder = (SeatMapAdapter.ViewHolder) rowview.getTag();

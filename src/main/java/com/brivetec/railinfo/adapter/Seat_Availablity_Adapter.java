@@ -11,8 +11,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.brivetec.railinfo.R;
-import com.brivetec.railinfo.model.FareModel.Availability;
-import com.brivetec.railinfo.model.FareModel.Berths;
 import com.brivetec.railinfo.model.FareModel.Body;
 
 import it.sephiroth.android.library.picasso.Picasso;
@@ -72,36 +70,36 @@ public class Seat_Availablity_Adapter extends ArrayAdapter {
             v = inflater.inflate(R.layout.list_seat_availablity_adapter_row, null,
                     true);
 
-            holder.cardView = (CardView) v.findViewById(R.id.card_view);
-            holder.tvTraincodeCancel = (TextView) v.findViewById(R.id.tv_traincode_cancel);
-            holder.trainDate = (TextView) v.findViewById(R.id.trainDate);
-            holder.tvAvailability = (TextView) v.findViewById(R.id.tv_availability);
-            holder.tvBirthAvailable = (TextView) v.findViewById(R.id.tv_birth_Available);
-            holder.tvDistance = (TextView) v.findViewById(R.id.tv_distance);
+            holder.cardView = v.findViewById(R.id.card_view);
+            holder.tvTraincodeCancel = v.findViewById(R.id.tv_traincode_cancel);
+            holder.trainDate = v.findViewById(R.id.trainDate);
+            holder.tvAvailability = v.findViewById(R.id.tv_availability);
+            holder.tvBirthAvailable = v.findViewById(R.id.tv_birth_Available);
+            holder.tvDistance = v.findViewById(R.id.tv_distance);
             v.setTag(holder);
         } else {
             holder = (ViewHolder) v.getTag();
         }
-        holder.trainDate.setText(((Availability) list.getAvailability().get(position)).getDate());
+        holder.trainDate.setText(list.getAvailability().get(position).getDate());
 
         // The status is lower-cased. One starting with "available" is shown green, so "not
         // available" is not. RAC is orange, and anything else is red. A null status throws
         // NullPointerException.
-        if (((Availability) list.getAvailability().get(position)).getStatus().toLowerCase().startsWith("available")){
+        if (list.getAvailability().get(position).getStatus().toLowerCase().startsWith("available")){
             holder.tvAvailability.setBackgroundColor(Color.parseColor("#74bd67"));
-        } else if (((Availability) list.getAvailability().get(position)).getStatus().toLowerCase().contains("rac")){
+        } else if (list.getAvailability().get(position).getStatus().toLowerCase().contains("rac")){
         holder.tvAvailability.setBackgroundColor(Color.parseColor("#FFA500"));
     }else {
             holder.tvAvailability.setBackgroundColor(Color.parseColor("#f74e50"));
         }
 
-        holder.tvAvailability.setText(((Availability) list.getAvailability().get(position)).getStatus());
+        holder.tvAvailability.setText(list.getAvailability().get(position).getStatus());
 
         // Berth codes are joined with " | ", for example codes A and B give "A | B | ". With no
         // berths the text stays empty, and only the label is shown.
         String cltxt = "";
         for (int i = 0; i < list.getBerths().size(); i++) {
-            cltxt = cltxt + ((Berths) list.getBerths().get(i)).getBerthCode() + " | ";
+            cltxt = cltxt + list.getBerths().get(i).getBerthCode() + " | ";
         }
 
         // Drop the trailing separator, if any berths were added

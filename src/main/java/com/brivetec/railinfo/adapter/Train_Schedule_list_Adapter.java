@@ -72,12 +72,12 @@ public class Train_Schedule_list_Adapter extends ArrayAdapter {
             v = inflater.inflate(R.layout.train_route_list_row, null,
                     true);
 
-            holder.tvStationName = (TextView) v.findViewById(R.id.tv_station_name);
+            holder.tvStationName = v.findViewById(R.id.tv_station_name);
 
-            holder.tvStationCode = (TextView) v.findViewById(R.id.tv_station_code);
-            holder.tvArvDept = (TextView) v.findViewById(R.id.tv_arv_dept);
-            holder.tvTravelDays = (TextView) v.findViewById(R.id.tv_travel_days);
-            holder.tvStationDistance = (TextView) v.findViewById(R.id.tv_station_distance);
+            holder.tvStationCode = v.findViewById(R.id.tv_station_code);
+            holder.tvArvDept = v.findViewById(R.id.tv_arv_dept);
+            holder.tvTravelDays = v.findViewById(R.id.tv_travel_days);
+            holder.tvStationDistance = v.findViewById(R.id.tv_station_distance);
 
             v.setTag(holder);
         } else {

@@ -60,14 +60,14 @@ public class Train_between_adapter extends ArrayAdapter {
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.running_train_between_row_layout, null, true);
 
-            holder.tvTraincodeCancel = (TextView) convertView.findViewById(R.id.tv_traincode_cancel);
-            holder.trainName = (TextView) convertView.findViewById(R.id.trainName);
-            holder.sourceName = (TextView) convertView.findViewById(R.id.sourceName);
-            holder.destinationName = (TextView) convertView.findViewById(R.id.destinationName);
-            holder.startTime = (TextView) convertView.findViewById(R.id.startTime);
-            holder.type = (TextView) convertView.findViewById(R.id.type);
-            holder.tv_finalSts_arrival_delay = (TextView) convertView.findViewById(R.id.tv_finalSts_arrival_delay);
-            holder.tv_finalSts_departure_delay = (TextView) convertView.findViewById(R.id.tv_finalSts_depart_delay);
+            holder.tvTraincodeCancel = convertView.findViewById(R.id.tv_traincode_cancel);
+            holder.trainName = convertView.findViewById(R.id.trainName);
+            holder.sourceName = convertView.findViewById(R.id.sourceName);
+            holder.destinationName = convertView.findViewById(R.id.destinationName);
+            holder.startTime = convertView.findViewById(R.id.startTime);
+            holder.type = convertView.findViewById(R.id.type);
+            holder.tv_finalSts_arrival_delay = convertView.findViewById(R.id.tv_finalSts_arrival_delay);
+            holder.tv_finalSts_departure_delay = convertView.findViewById(R.id.tv_finalSts_depart_delay);
 
             // Recycled rows reach the else branch below and depend on this tag being set.
             convertView.setTag(holder);

@@ -27,7 +27,7 @@ public class AboutUsFragment extends AppCompatActivity {
         // Called right after setContentView so that the slide-in enter animation plays for this
         // screen.
         overridePendingTransition(R.anim.vk_slide_enter, R.anim.nothing);
-        mToolbar = (Toolbar) findViewById(R.id.toolbar_abtus);
+        mToolbar = findViewById(R.id.toolbar_abtus);
         setUpToolbar("ABOUT US");
 
         // The text is parsed as HTML below, so line breaks must be written as <br>. The "\n" in it
@@ -50,7 +50,7 @@ public class AboutUsFragment extends AppCompatActivity {
                 + "<strong>Please download "+ getString(R.string.app_name1) +" app. and rate it.</strong>" + "<br><br>"
                 + "Give early feedback: Let us know what you think and help improvements for " +getString(R.string.app_name1)+ " Android App.";
 
-        tv_aboutUs = (JustifiedTextView) findViewById(R.id.tv_abtDetail);
+        tv_aboutUs = findViewById(R.id.tv_abtDetail);
         // "#" becomes a paragraph break and "|" becomes "&", and both are applied before HTML
         // parsing. So "|" in the text can stand for "&" without being escaped.
         String s = aboutText.toString().replace("#", "<br><br>");

@@ -25,13 +25,13 @@ public class CancelChargesFragment extends AppCompatActivity {
 
         // Only the adView_TI_2 banner is loaded. The lifecycle methods below pause, resume and
         // destroy only this view.
-        mAdView_b2 = (AdView) findViewById(R.id.adView_TI_2);
+        mAdView_b2 = findViewById(R.id.adView_TI_2);
         AdRequest adRequest2 = new AdRequest.Builder().build();
         mAdView_b2.loadAd(adRequest2);
 
 
 
-        mToolbar = (Toolbar) findViewById(R.id.toolbar_cancel_charges);
+        mToolbar = findViewById(R.id.toolbar_cancel_charges);
         setUpToolbar("CANCELLATION CHARGES");
     }
 

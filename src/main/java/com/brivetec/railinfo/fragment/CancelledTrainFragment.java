@@ -76,7 +76,7 @@ public class CancelledTrainFragment extends AppCompatActivity{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.fragment_cancelled_train);
         overridePendingTransition(R.anim.vk_slide_enter, R.anim.nothing);
-        mToolbar = (Toolbar) findViewById(R.id.toolbar_cancel);
+        mToolbar = findViewById(R.id.toolbar_cancel);
         setUpToolbar("CANCELLED TRAIN(S)");
 
         // Built once and reused for every request. Shown on a valid click and dismissed in every
@@ -130,15 +130,15 @@ public class CancelledTrainFragment extends AppCompatActivity{
             }
         });
 
-        mAdView_b2 = (AdView) findViewById(R.id.adView_TI_2);
+        mAdView_b2 = findViewById(R.id.adView_TI_2);
         AdRequest adRequest2= new AdRequest.Builder().build();
         mAdView_b2.loadAd(adRequest2);
 
-        relt=(RelativeLayout)findViewById(R.id.relt);
-        getCanceledDetails_Button=(Button)findViewById(R.id.getCanceledDetails_Button);
-        cardViewlist=(CardView)findViewById(R.id.card_view4);
-        cancel_date_editext=(EditText)findViewById(R.id.cancel_date_editext);
-        tv_cancel_header=(TextView)findViewById(R.id.tv_cancel_header);
+        relt=findViewById(R.id.relt);
+        getCanceledDetails_Button=findViewById(R.id.getCanceledDetails_Button);
+        cardViewlist=findViewById(R.id.card_view4);
+        cancel_date_editext=findViewById(R.id.cancel_date_editext);
+        tv_cancel_header=findViewById(R.id.tv_cancel_header);
 
         getCanceledDetails_Button.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -191,8 +191,8 @@ public class CancelledTrainFragment extends AppCompatActivity{
             }
         });
 
-        listTrainCanceled=(NonScrollListView)findViewById(R.id.list_train_canceled);
-        tvMessageCanceled=(TextView)findViewById(R.id.tv_messageCanceled);
+        listTrainCanceled=findViewById(R.id.list_train_canceled);
+        tvMessageCanceled=findViewById(R.id.tv_messageCanceled);
         cardViewlist.setVisibility(View.GONE);
         tvMessageCanceled.setVisibility(View.GONE);
         getCurrentDate();

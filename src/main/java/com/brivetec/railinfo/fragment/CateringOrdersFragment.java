@@ -45,7 +45,7 @@ public class CateringOrdersFragment extends Fragment {
         singleAddress.add("Makebelieveland11");
         singleAddress.add("Makebelieveland12");
         singleAddress.add("Makebelieveland13");
-        listView = (RecyclerView) view.findViewById(R.id.futureListView);
+        listView = view.findViewById(R.id.futureListView);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity(),LinearLayoutManager.VERTICAL,false);
         listView.setLayoutManager(linearLayoutManager);
         // The adapter receives the fragment itself rather than its activity. Notifying before

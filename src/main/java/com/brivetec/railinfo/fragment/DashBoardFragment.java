@@ -36,14 +36,14 @@ public class DashBoardFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_dash_board, container, false);
-            mAdView_b1 = (AdView) view.findViewById(R.id.adView_TI_1);
+            mAdView_b1 = view.findViewById(R.id.adView_TI_1);
             AdRequest adRequest1 = new AdRequest.Builder().build();
             mAdView_b1.loadAd(adRequest1);
-            mAdView_b2 = (AdView) view.findViewById(R.id.adView_TI_2);
+            mAdView_b2 = view.findViewById(R.id.adView_TI_2);
             AdRequest adRequest2 = new AdRequest.Builder().build();
             mAdView_b2.loadAd(adRequest2);
-            grid = (GridView) view.findViewById(R.id.grid_serverDetails);
-            listMenu = (ListView) view.findViewById(R.id.list_location);
+            grid = view.findViewById(R.id.grid_serverDetails);
+            listMenu = view.findViewById(R.id.list_location);
             viewMode = SharedPrefsUtils.getSharedPrefString(getActivity(), "user_info", "listview", "");
             GetMetroData();
             // Category Master ... save all 7 url to shared prefrance

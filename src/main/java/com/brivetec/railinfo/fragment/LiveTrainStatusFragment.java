@@ -104,7 +104,7 @@ public class LiveTrainStatusFragment extends AppCompatActivity implements
         super.onCreate(savedInstanceState);
         setContentView(R.layout.fragment_live_train_status);
         overridePendingTransition(R.anim.vk_slide_enter, R.anim.nothing);
-        mToolbar = (Toolbar) findViewById(R.id.toolbar_live);
+        mToolbar = findViewById(R.id.toolbar_live);
         setUpToolbar("TRAIN LIVE STATUS");
 
         // The interstitial is requested at start-up so it can be ready by the time back is
@@ -158,7 +158,7 @@ public class LiveTrainStatusFragment extends AppCompatActivity implements
 
         /**=========================Ad mob banner implementation========================**/
 
-        mAdView_b1 = (AdView) findViewById(R.id.adView_TI_1);
+        mAdView_b1 = findViewById(R.id.adView_TI_1);
         AdRequest adRequest1 = new AdRequest.Builder().build();
         mAdView_b1.loadAd(adRequest1);
 
@@ -173,14 +173,14 @@ public class LiveTrainStatusFragment extends AppCompatActivity implements
         pDialog.setIndeterminate(true);
         pDialog.setMessage("Loading...");
         pDialog.setCanceledOnTouchOutside(false);
-        listTrainRoute = (NonScrollListView) findViewById(R.id.list_train_running);
-        cardViewLive = (CardView) findViewById(R.id.card_view_livedetails);
-        ivShare = (ImageView) findViewById(R.id.iv_share);
-        ivCancel = (ImageView) findViewById(R.id.iv_cancel);
-        tvTrainnameLive = (TextView) findViewById(R.id.tv_trainname_live);
-        tvDateLive = (TextView) findViewById(R.id.tv_date_live);
+        listTrainRoute = findViewById(R.id.list_train_running);
+        cardViewLive = findViewById(R.id.card_view_livedetails);
+        ivShare = findViewById(R.id.iv_share);
+        ivCancel = findViewById(R.id.iv_cancel);
+        tvTrainnameLive = findViewById(R.id.tv_trainname_live);
+        tvDateLive = findViewById(R.id.tv_date_live);
         cardViewLive.setVisibility(View.GONE);
-        searchEditText = (AutoCompleteTextView) findViewById(R.id.searchTrainEditText);
+        searchEditText = findViewById(R.id.searchTrainEditText);
         searchEditText.setImeOptions(EditorInfo.IME_ACTION_DONE);
         train = getResources().getStringArray(R.array.train);
         for (String add : train) {
@@ -191,7 +191,7 @@ public class LiveTrainStatusFragment extends AppCompatActivity implements
         // Suggestions appear after the first typed character.
         searchEditText.setThreshold(1);
         searchEditText.setAdapter(adapter);
-        selectDateEditText = (EditText) findViewById(R.id.traveldate_editext);
+        selectDateEditText = findViewById(R.id.traveldate_editext);
 
         // Builds a fresh day-choice dialog on every tap and replaces the alert field.
         // UpdateSelected and the buttons below cancel whichever dialog was built last.
@@ -202,9 +202,9 @@ public class LiveTrainStatusFragment extends AppCompatActivity implements
                 final View promptView = li.inflate(R.layout.payment_option_list_dialog, null);
                 builder = new AlertDialog.Builder(LiveTrainStatusFragment.this);
                 builder.setView(promptView);
-                lv_paymentmethod = (ListView) promptView.findViewById(R.id.lv_paymment_methods);
-                ImageView iv_close = (ImageView) promptView.findViewById(R.id.resetClose);
-                Button btn_paymentOption = (Button) promptView.findViewById(R.id.btn_donepaymentoption);
+                lv_paymentmethod = promptView.findViewById(R.id.lv_paymment_methods);
+                ImageView iv_close = promptView.findViewById(R.id.resetClose);
+                Button btn_paymentOption = promptView.findViewById(R.id.btn_donepaymentoption);
                 btn_paymentOption.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -251,8 +251,8 @@ public class LiveTrainStatusFragment extends AppCompatActivity implements
         });
 
 
-        tv_doucment = (TextView) findViewById(R.id.tv_doucment);
-        getStatus = (Button) findViewById(R.id.getLiveTrain_Button);
+        tv_doucment = findViewById(R.id.tv_doucment);
+        getStatus = findViewById(R.id.getLiveTrain_Button);
         getStatus.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

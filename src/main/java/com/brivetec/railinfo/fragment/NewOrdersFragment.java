@@ -48,7 +48,7 @@ public class NewOrdersFragment extends Fragment {
         singleAddress.add("Makebelieveland12");
         singleAddress.add("Makebelieveland13");
 
-        listView = (RecyclerView) v.findViewById(R.id.newOrdersListView);
+        listView = v.findViewById(R.id.newOrdersListView);
         // Vertical and not reversed, so entry 0 is drawn at the top.
         LinearLayoutManager llm = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL,false);
         listView.setLayoutManager(llm);

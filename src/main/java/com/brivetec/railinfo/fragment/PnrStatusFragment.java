@@ -79,12 +79,12 @@ public class PnrStatusFragment extends AppCompatActivity {
 
         overridePendingTransition(R.anim.vk_slide_enter, R.anim.nothing);
 
-        mAdView_b1 = (AdView) findViewById(R.id.adView_TI_1);
+        mAdView_b1 = findViewById(R.id.adView_TI_1);
         AdRequest adRequest = new AdRequest.Builder()
                 .build();
         mAdView_b1.loadAd(adRequest);
 
-        mToolbar = (Toolbar) findViewById(R.id.toolbar_pnr);
+        mToolbar = findViewById(R.id.toolbar_pnr);
         // mToolbar must be found before this call, because setUpToolbar does nothing when it is
         // null.
         setUpToolbar("PNR STATUS");
@@ -146,22 +146,22 @@ public class PnrStatusFragment extends AppCompatActivity {
         // branches.
         pDialog.setCanceledOnTouchOutside(false);
 
-        tvMessagePnr = (TextView) findViewById(R.id.tv_messagePnr);
-        cardViewResultPnr = (CardView) findViewById(R.id.card_view_result_pnr);
-        tvSourcecode = (TextView) findViewById(R.id.tv_sourcecode);
-        tvSourcename = (TextView) findViewById(R.id.tv_sourcename);
-        tvSourcedate = (TextView) findViewById(R.id.tv_sourcedate);
-        tvTrain = (ImageView) findViewById(R.id.tv_train);
-        iv_cancel = (ImageView) findViewById(R.id.iv_cancel);
-        iv_share = (ImageView) findViewById(R.id.iv_share);
-        tvTrainname = (TextView) findViewById(R.id.tv_trainname);
-        tvTraincode = (TextView) findViewById(R.id.tv_traincode);
-        tvDestinationcode = (TextView) findViewById(R.id.tv_destinationcode);
-        tvDestinationname = (TextView) findViewById(R.id.tv_destinationname);
-        tvDestinationdate = (TextView) findViewById(R.id.tv_destinationdate);
-        tv_chartStatus = (TextView) findViewById(R.id.tv_chartStatus);
+        tvMessagePnr = findViewById(R.id.tv_messagePnr);
+        cardViewResultPnr = findViewById(R.id.card_view_result_pnr);
+        tvSourcecode = findViewById(R.id.tv_sourcecode);
+        tvSourcename = findViewById(R.id.tv_sourcename);
+        tvSourcedate = findViewById(R.id.tv_sourcedate);
+        tvTrain = findViewById(R.id.tv_train);
+        iv_cancel = findViewById(R.id.iv_cancel);
+        iv_share = findViewById(R.id.iv_share);
+        tvTrainname = findViewById(R.id.tv_trainname);
+        tvTraincode = findViewById(R.id.tv_traincode);
+        tvDestinationcode = findViewById(R.id.tv_destinationcode);
+        tvDestinationname = findViewById(R.id.tv_destinationname);
+        tvDestinationdate = findViewById(R.id.tv_destinationdate);
+        tv_chartStatus = findViewById(R.id.tv_chartStatus);
 
-        listPassengerDtl = (NonScrollListView) findViewById(R.id.list_passenger_dtl);
+        listPassengerDtl = findViewById(R.id.list_passenger_dtl);
 
         // Both stay hidden until a lookup finishes, and the cancel icon hides them again.
         cardViewResultPnr.setVisibility(View.GONE);
@@ -177,8 +177,8 @@ public class PnrStatusFragment extends AppCompatActivity {
             }
         });
 
-        getStatus = (Button) findViewById(R.id.getpnr_Button);
-        pnrEditText = (EditText) findViewById(R.id.pnr_editext);
+        getStatus = findViewById(R.id.getpnr_Button);
+        pnrEditText = findViewById(R.id.pnr_editext);
 
         getStatus.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -80,7 +80,7 @@ public class RescheduledFragment extends AppCompatActivity {
             // the prefix of the result header.
             ss = bundle.getString("name");
         }
-        mToolbar = (Toolbar)findViewById(R.id.toolbar_reschd);
+        mToolbar = findViewById(R.id.toolbar_reschd);
         setUpToolbar(ss);
 
         admob_interstitial = new InterstitialAd(this);
@@ -124,7 +124,7 @@ public class RescheduledFragment extends AppCompatActivity {
             }
         });
 
-        mAdView_b2 =(AdView) findViewById(R.id.adView_TI_2);
+        mAdView_b2 =findViewById(R.id.adView_TI_2);
         AdRequest adRequest2= new AdRequest.Builder().build();
         mAdView_b2.loadAd(adRequest2);
 
@@ -134,11 +134,11 @@ public class RescheduledFragment extends AppCompatActivity {
         pDialog.setIndeterminate(true);
         pDialog.setMessage("Loading...");
         pDialog.setCanceledOnTouchOutside(false);
-        relt=(RelativeLayout) findViewById(R.id.relt);
-        getCanceledDetails_Button=(Button)findViewById(R.id.getCanceledDetails_Button);
-        cardViewlist=(CardView)findViewById(R.id.card_view4);
-        cancel_date_editext=(EditText)findViewById(R.id.cancel_date_editext);
-        tv_cancel_header=(TextView)findViewById(R.id.tv_cancel_header);
+        relt=findViewById(R.id.relt);
+        getCanceledDetails_Button=findViewById(R.id.getCanceledDetails_Button);
+        cardViewlist=findViewById(R.id.card_view4);
+        cancel_date_editext=findViewById(R.id.cancel_date_editext);
+        tv_cancel_header=findViewById(R.id.tv_cancel_header);
 
 
         getCanceledDetails_Button.setOnClickListener(new View.OnClickListener() {
@@ -193,8 +193,8 @@ public class RescheduledFragment extends AppCompatActivity {
             }
         });
 
-        listTrainCanceled = (NonScrollListView) findViewById(R.id.list_train_canceled);
-        tvMessageCanceled = (TextView) findViewById(R.id.tv_messageCanceled);
+        listTrainCanceled = findViewById(R.id.list_train_canceled);
+        tvMessageCanceled = findViewById(R.id.tv_messageCanceled);
 
         cardViewlist.setVisibility(View.GONE);
         tvMessageCanceled.setVisibility(View.GONE);

@@ -98,10 +98,10 @@ public class SearchTrainListFragment extends AppCompatActivity {
         flagfrom = 1;
         flagto = 1;
         overridePendingTransition(R.anim.vk_slide_enter,R.anim.nothing);
-        mToolbar = (Toolbar) findViewById(R.id.toolbar_search);
-        radioGroupsearch = (RadioGroup) findViewById(R.id.radioGroupsearch);
-        radioName = (RadioButton) findViewById(R.id.radioName);
-        radioCode = (RadioButton) findViewById(R.id.radioCode);
+        mToolbar = findViewById(R.id.toolbar_search);
+        radioGroupsearch = findViewById(R.id.radioGroupsearch);
+        radioName = findViewById(R.id.radioName);
+        radioCode = findViewById(R.id.radioCode);
         // Search by code is the selection when the screen opens.
         radioCode.setChecked(true);
         radioGroupsearch.setOnClickListener(new View.OnClickListener() {
@@ -165,21 +165,21 @@ public class SearchTrainListFragment extends AppCompatActivity {
         pDialog.setMessage("Loading...");
         pDialog.setCanceledOnTouchOutside(false);
 
-        mAdView_b1 = (AdView) findViewById(R.id.adView_TI_1);
+        mAdView_b1 = findViewById(R.id.adView_TI_1);
         AdRequest adRequest1 = new AdRequest.Builder().build();
         mAdView_b1.loadAd(adRequest1);
-        cardView = (CardView) findViewById(R.id.card_view);
-        getChange_Button = (Button) findViewById(R.id.getChange_Button);
-        searchTrainSource = (AutoCompleteTextView) findViewById(R.id.searchTrainSource);
-        searchTrainDestination = (AutoCompleteTextView) findViewById(R.id.searchTrainDestination);
+        cardView = findViewById(R.id.card_view);
+        getChange_Button = findViewById(R.id.getChange_Button);
+        searchTrainSource = findViewById(R.id.searchTrainSource);
+        searchTrainDestination = findViewById(R.id.searchTrainDestination);
 
-        cardView4 = (CardView) findViewById(R.id.card_view4);
-        tvCancelHeader = (TextView) findViewById(R.id.tv_cancel_header);
-        listTrainSearched = (NonScrollListView) findViewById(R.id.list_train_searched);
-        tvMessageSearched = (TextView) findViewById(R.id.tv_messageSearched);
-        relt = (RelativeLayout) findViewById(R.id.relt);
-        getCanceledDetails_Button = (Button) findViewById(R.id.getSearchTrain_Button);
-        tv_cancel_header = (TextView) findViewById(R.id.tv_cancel_header);
+        cardView4 = findViewById(R.id.card_view4);
+        tvCancelHeader = findViewById(R.id.tv_cancel_header);
+        listTrainSearched = findViewById(R.id.list_train_searched);
+        tvMessageSearched = findViewById(R.id.tv_messageSearched);
+        relt = findViewById(R.id.relt);
+        getCanceledDetails_Button = findViewById(R.id.getSearchTrain_Button);
+        tv_cancel_header = findViewById(R.id.tv_cancel_header);
 
         getChange_Button.setOnClickListener(new View.OnClickListener() {
             @Override

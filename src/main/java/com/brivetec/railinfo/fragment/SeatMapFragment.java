@@ -44,22 +44,22 @@ public class SeatMapFragment extends AppCompatActivity {
         // The slide-in here pairs with the vk_slide_exit used by Up and Back, so this screen
         // enters and leaves with matching animations.
         overridePendingTransition(R.anim.vk_slide_enter, R.anim.nothing);
-        mToolbar = (Toolbar)findViewById(R.id.toolbar_seatmap);
+        mToolbar = findViewById(R.id.toolbar_seatmap);
         setUpToolbar("TRAIN SEAT MAP");
 
-        listMenu=(ListView)findViewById(R.id.list_location);
+        listMenu=findViewById(R.id.list_location);
         // Only this banner is loaded. onPause, onResume and onDestroy forward their calls to this
         // same view.
-        mAdView_b2 = (AdView) findViewById(R.id.adView_TI_2);
+        mAdView_b2 = findViewById(R.id.adView_TI_2);
         AdRequest adRequest2= new AdRequest.Builder().build();
         mAdView_b2.loadAd(adRequest2);
 
-        viewSL=(RelativeLayout)findViewById(R.id.view_SL);
-        viewAC2TRTY1=(RelativeLayout)findViewById(R.id.view_AC_2TR_TY1);
-        viewAC2TRTY2=(RelativeLayout)findViewById(R.id.view_AC_2TR_TY2);
-        view2SIT=(RelativeLayout)findViewById(R.id.view_2SIT);
+        viewSL=findViewById(R.id.view_SL);
+        viewAC2TRTY1=findViewById(R.id.view_AC_2TR_TY1);
+        viewAC2TRTY2=findViewById(R.id.view_AC_2TR_TY2);
+        view2SIT=findViewById(R.id.view_2SIT);
 
-        imageDetail=(ImageView)findViewById(R.id.iv_underconstruction);
+        imageDetail=findViewById(R.id.iv_underconstruction);
         imageDetail.setVisibility(View.GONE);
         img=new TouchImageView(SeatMapFragment.this);
 

@@ -63,11 +63,11 @@ public class TrainBetweenStationFragment extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.fragment_train_between_station);
         overridePendingTransition(R.anim.vk_slide_enter, R.anim.nothing);
-        mToolbar = (Toolbar)findViewById(R.id.toolbar_between);
+        mToolbar = findViewById(R.id.toolbar_between);
         setUpToolbar("LIVE STATION");
 
         // Only this banner is loaded. The lifecycle methods below forward their calls to it alone.
-        mAdView_b1 = (AdView) findViewById(R.id.adView_TI_1);
+        mAdView_b1 = findViewById(R.id.adView_TI_1);
         AdRequest adRequest1= new AdRequest.Builder().build();
         mAdView_b1.loadAd(adRequest1);
 
@@ -80,16 +80,16 @@ public class TrainBetweenStationFragment extends AppCompatActivity {
         pDialog.setMessage("Loading...");
         pDialog.setCanceledOnTouchOutside(false);
 
-        getTrain_Button = (TextView) findViewById(R.id.getTrainRunning_Button);
-        getTrain_Cancel = (TextView) findViewById(R.id.getTrain_Cancel);
-        tv_header = (TextView) findViewById(R.id.tv_header);
-        relt = (RelativeLayout) findViewById(R.id.relt);
-        rlHeader = (RelativeLayout) findViewById(R.id.rl_header);
-        searchStationEditText = (AutoCompleteTextView) findViewById(R.id.searchStationEditText);
-        card_view= (CardView) findViewById(R.id.card_view);
-        lvRouteDtl= (LinearLayout) findViewById(R.id.lv_route_dtl);
-        listTrainRunningBetween= (NonScrollListView) findViewById(R.id.list_train_running_between);
-        tvMessageRoute=(TextView)findViewById(R.id.tv_messageRoute);
+        getTrain_Button = findViewById(R.id.getTrainRunning_Button);
+        getTrain_Cancel = findViewById(R.id.getTrain_Cancel);
+        tv_header = findViewById(R.id.tv_header);
+        relt = findViewById(R.id.relt);
+        rlHeader = findViewById(R.id.rl_header);
+        searchStationEditText = findViewById(R.id.searchStationEditText);
+        card_view= findViewById(R.id.card_view);
+        lvRouteDtl= findViewById(R.id.lv_route_dtl);
+        listTrainRunningBetween= findViewById(R.id.list_train_running_between);
+        tvMessageRoute=findViewById(R.id.tv_messageRoute);
         tvMessageRoute.setVisibility(View.GONE);
         card_view.setVisibility(View.GONE);
         getTrain_Cancel.setVisibility(View.GONE);

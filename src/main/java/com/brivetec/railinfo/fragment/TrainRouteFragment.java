@@ -68,7 +68,7 @@ public class TrainRouteFragment extends AppCompatActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.fragment_train_route);
         overridePendingTransition(R.anim.vk_slide_enter,R.anim.nothing);
-        mAdView_b2 = (AdView) findViewById(R.id.adView_TI_2);
+        mAdView_b2 = findViewById(R.id.adView_TI_2);
         AdRequest adRequest2 = new AdRequest.Builder().build();
         mAdView_b2.loadAd(adRequest2);
 
@@ -119,7 +119,7 @@ public class TrainRouteFragment extends AppCompatActivity
 
         });
 
-        mToolbar=(Toolbar)findViewById(R.id.toolbar_route);
+        mToolbar=findViewById(R.id.toolbar_route);
         setUpToolbar("TRAIN ROUTE");
 
         pDialog = new ProgressDialog(TrainRouteFragment.this);
@@ -130,13 +130,13 @@ public class TrainRouteFragment extends AppCompatActivity
         // The dialog stays up until the task dismisses it, and a tap outside does not close it.
         pDialog.setCanceledOnTouchOutside(false);
 
-        rlHeader = (RelativeLayout) findViewById(R.id.rl_header);
-        searchEditText = (AutoCompleteTextView) findViewById(R.id.searchEditText);
-        listTrainRoute = (NonScrollListView) findViewById(R.id.list_train_route);
-        tvMessageRoute = (TextView) findViewById(R.id.tv_messageRoute);
-        getTrain_Button = (TextView) findViewById(R.id.getTrain_Button);
-        getTrain_Cancel = (TextView) findViewById(R.id.getTrain_Cancel);
-        card_view = (CardView) findViewById(R.id.card_view);
+        rlHeader = findViewById(R.id.rl_header);
+        searchEditText = findViewById(R.id.searchEditText);
+        listTrainRoute = findViewById(R.id.list_train_route);
+        tvMessageRoute = findViewById(R.id.tv_messageRoute);
+        getTrain_Button = findViewById(R.id.getTrain_Button);
+        getTrain_Cancel = findViewById(R.id.getTrain_Cancel);
+        card_view = findViewById(R.id.card_view);
 
         tvMessageRoute.setVisibility(View.GONE);
         card_view.setVisibility(View.GONE);
