@@ -215,7 +215,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
         }
         if (db != null)
             db.close();
-        return db != null ? true : false;
+        return db != null;
     }
 
 

@@ -44,7 +44,6 @@ public class FareDetailsActivity extends AppCompatActivity {
     private NonScrollListView listTrainAvialableFare;
 
     private TextView tvSourcecode, tvDestinationcode, tvTraincode, tvMessageFare, tv_class, tv_quota, tvTrainname, tv_fareseats, tv_availablityseats;
-    ;
     private ImageView tvTrain;
     private Bundle gameData;
 
@@ -237,12 +236,12 @@ public class FareDetailsActivity extends AppCompatActivity {
                             // as a string, even though the HTTP status was already 200.
                             if (responsModelFare.getCode().equals("200"))
                             {
-                                String total_Fare = responsModelFare.getBody().getFare().getTotal_fare();
+                                String totalFare = responsModelFare.getBody().getFare().getTotal_fare();
                                 // Only the first availability entry is used. An empty list throws,
                                 // and the catch below handles it.
                                 String status = responsModelFare.getBody().getAvailability().get(0).getStatus();
-                                tv_fareseats.setText("₹ " + responsModelFare.getBody().getFare().getTotal_fare());
-                                tv_availablityseats.setText(responsModelFare.getBody().getAvailability().get(0).getStatus());
+                                tv_fareseats.setText("₹ " + totalFare);
+                                tv_availablityseats.setText(status);
 
                                 Boarding_StationList_Adapter adapter = new Boarding_StationList_Adapter(FareDetailsActivity.this, responsModelFare.getBody().getBoarding_details());
                                 listTrainAvialableFare.setAdapter(adapter);

@@ -268,7 +268,7 @@ public class FareEnquiryActivity extends AppCompatActivity implements RadialTime
                     // string has to end where the date value belongs. Index 1 of each split is the
                     // station code. It exists only because the validation above requires a "-" in
                     // both station fields.
-                    url = SharedPrefsUtils.getSharedPrefString(FareEnquiryActivity.this, "baseurlsearch", "baseurlsearch", "") + date1 + "&destination=" + cntDestination[1].toString().trim() + "&source=" + cntSource[1].toString().trim();
+                    url = SharedPrefsUtils.getSharedPrefString(FareEnquiryActivity.this, "baseurlsearch", "baseurlsearch", "") + date1 + "&destination=" + cntDestination[1].trim() + "&source=" + cntSource[1].trim();
                     // Removes every space in the whole URL, not only around the codes. Spaces
                     // inside the stored base or the date would also disappear.
                     if (url.contains(" ")) {
@@ -279,7 +279,7 @@ public class FareEnquiryActivity extends AppCompatActivity implements RadialTime
                         // Clears the previous results before the new request so stale trains are
                         // not shown while loading.
                         listTrainAvialable.setAdapter(null);
-                        new FareEnquiryActivity.GetAvailableDetails().execute(url);
+                        new GetAvailableDetails().execute(url);
                     } catch (Exception e) {
                     }
                 }
@@ -291,7 +291,7 @@ public class FareEnquiryActivity extends AppCompatActivity implements RadialTime
         auto_train_quota.setImeOptions(EditorInfo.IME_ACTION_DONE);
         trainQuota = getResources().getStringArray(R.array.quota);
         for (String add : trainQuota) {
-            listQuota.add(add.toString());
+            listQuota.add(add);
         }
         AutoTrainCompleteAdapter adapterquota = new AutoTrainCompleteAdapter(this, R.layout.layout_search_auto, R.id.actv_textView, listQuota);
         // Threshold 1 shows suggestions after the first typed character.
@@ -302,7 +302,7 @@ public class FareEnquiryActivity extends AppCompatActivity implements RadialTime
         autoTrainClass.setImeOptions(EditorInfo.IME_ACTION_DONE);
         trainClass = getResources().getStringArray(R.array.coach_types);
         for (String add : trainClass) {
-            listClass.add(add.toString());
+            listClass.add(add);
         }
         AutoTrainCompleteAdapter adapterclass = new AutoTrainCompleteAdapter(this, R.layout.layout_search_auto, R.id.actv_textView, listClass);
         autoTrainClass.setThreshold(1);
@@ -314,7 +314,7 @@ public class FareEnquiryActivity extends AppCompatActivity implements RadialTime
         autoSource.setImeOptions(EditorInfo.IME_ACTION_DONE);
         trainScr = getResources().getStringArray(R.array.list);
         for (String add : trainScr) {
-            listTrainScr.add(add.toString());
+            listTrainScr.add(add);
         }
         AutoTrainCompleteAdapter adapter = new AutoTrainCompleteAdapter(this, R.layout.layout_search_auto, R.id.actv_textView, listTrainScr);
         autoSource.setThreshold(1);
@@ -323,7 +323,7 @@ public class FareEnquiryActivity extends AppCompatActivity implements RadialTime
         autoDestination.setImeOptions(EditorInfo.IME_ACTION_DONE);
         trainDst = getResources().getStringArray(R.array.list);
         for (String add : trainDst) {
-            listTrainDst.add(add.toString());
+            listTrainDst.add(add);
         }
         AutoTrainCompleteAdapter adapter1 = new AutoTrainCompleteAdapter(this, R.layout.layout_search_auto, R.id.actv_textView, listTrainDst);
         autoDestination.setThreshold(1);
@@ -332,7 +332,7 @@ public class FareEnquiryActivity extends AppCompatActivity implements RadialTime
         autoTrain.setImeOptions(EditorInfo.IME_ACTION_DONE);
         trainSta = getResources().getStringArray(R.array.train);
         for (String add : trainSta) {
-            listStation.add(add.toString());
+            listStation.add(add);
         }
         AutoTrainCompleteAdapter adapter2 = new AutoTrainCompleteAdapter(this, R.layout.layout_search_auto, R.id.actv_textView, listStation);
         autoTrain.setThreshold(1);
@@ -428,7 +428,7 @@ public class FareEnquiryActivity extends AppCompatActivity implements RadialTime
 
                             // Hides the keyboard before switching to the result list so the list
                             // is not covered.
-                            InputMethodManager inputMManager = (InputMethodManager) getSystemService (FareEnquiryActivity.this.INPUT_METHOD_SERVICE);
+                            InputMethodManager inputMManager = (InputMethodManager) getSystemService (INPUT_METHOD_SERVICE);
                             inputMManager.hideSoftInputFromWindow (FareEnquiryActivity.this.getWindow ().getDecorView ().getWindowToken (), 0);
 
                             // The request id from the response metadata is handed to the list

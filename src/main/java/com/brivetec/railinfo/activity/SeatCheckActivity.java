@@ -302,7 +302,7 @@ public class SeatCheckActivity extends AppCompatActivity implements RadialTimePi
 					// example "Some Station - ABC" splits into "Some Station " and " ABC", giving
 					// "ABC". The checks above ensure each field contains a "-"; after a trailing
 					// "-" the code is empty.
-					url = SharedPrefsUtils.getSharedPrefString(SeatCheckActivity.this, "baseurlsearch", "baseurlsearch", "") + date1 + "&destination=" + cntDestination[1].toString().trim() + "&source=" + cntSource[1].toString().trim();
+					url = SharedPrefsUtils.getSharedPrefString(SeatCheckActivity.this, "baseurlsearch", "baseurlsearch", "") + date1 + "&destination=" + cntDestination[1].trim() + "&source=" + cntSource[1].trim();
 					// Every space is removed from the whole URL, including any inside the quota
 					// text.
 					if (url.contains(" ")) {
@@ -325,7 +325,7 @@ public class SeatCheckActivity extends AppCompatActivity implements RadialTimePi
 		// The quota list is copied from resources so the completion adapter can filter it.
 		trainQuota = getResources().getStringArray(R.array.quota);
 		for (String add:trainQuota){
-			listQuota.add(add.toString());
+			listQuota.add(add);
 		}
 		AutoTrainCompleteAdapter adapterquota = new AutoTrainCompleteAdapter(this, R.layout.layout_search_auto, R.id.actv_textView, listQuota);
 		auto_train_quota.setThreshold(1);
@@ -338,7 +338,7 @@ public class SeatCheckActivity extends AppCompatActivity implements RadialTimePi
 		trainClass = getResources().getStringArray(R.array.coach_types);
 		for (String add:trainClass)
 		{
-			listClass.add(add.toString());
+			listClass.add(add);
 		}
 		AutoTrainCompleteAdapter adapterclass = new AutoTrainCompleteAdapter(this, R.layout.layout_search_auto, R.id.actv_textView, listClass);
 		autoTrainClass.setThreshold(1);
@@ -352,7 +352,7 @@ public class SeatCheckActivity extends AppCompatActivity implements RadialTimePi
 		trainScr = getResources().getStringArray(R.array.list);
 		for(String add:trainScr)
 		{
-			listTrainScr.add(add.toString());
+			listTrainScr.add(add);
 		}
 		AutoTrainCompleteAdapter adapter = new AutoTrainCompleteAdapter(this, R.layout.layout_search_auto, R.id.actv_textView, listTrainScr);
 		// Suggestions appear after one typed character.
@@ -365,7 +365,7 @@ public class SeatCheckActivity extends AppCompatActivity implements RadialTimePi
 		trainDst = getResources().getStringArray(R.array.list);
 		for (String add:trainDst)
 		{
-			listTrainDst.add(add.toString());
+			listTrainDst.add(add);
 		}
 		AutoTrainCompleteAdapter adapter1 = new AutoTrainCompleteAdapter(this, R.layout.layout_search_auto, R.id.actv_textView, listTrainDst);
         autoDestination.setThreshold(1);
@@ -375,7 +375,7 @@ public class SeatCheckActivity extends AppCompatActivity implements RadialTimePi
 		trainSta = getResources().getStringArray(R.array.train);
 		for (String add:trainSta)
 		{
-			listStation.add(add.toString());
+			listStation.add(add);
 		}
         AutoTrainCompleteAdapter adapter2 = new AutoTrainCompleteAdapter(this, R.layout.layout_search_auto, R.id.actv_textView, listStation);
         autoTrain.setThreshold(1);
@@ -544,7 +544,7 @@ public class SeatCheckActivity extends AppCompatActivity implements RadialTimePi
 							// The detail request combines the request id from the first response
 							// with the class, date, stations, quota and train number from the
 							// form.
-							url = SharedPrefsUtils.getSharedPrefString(SeatCheckActivity.this, "baseurldetail", "baseurldetail", "") + cntClass[1] + "&client=web&departureDate=" + date1 + "&destination=" + cntDestination[1].toString().trim() + "&quota=" + auto_train_quota.getText().toString() + "&requestid=" + sId + "&source=" + cntSource[1].toString().trim() + "&trainNumber=" + cntStation[1].toString().trim() + "&train_type=O";
+							url = SharedPrefsUtils.getSharedPrefString(SeatCheckActivity.this, "baseurldetail", "baseurldetail", "") + cntClass[1] + "&client=web&departureDate=" + date1 + "&destination=" + cntDestination[1].trim() + "&quota=" + auto_train_quota.getText().toString() + "&requestid=" + sId + "&source=" + cntSource[1].trim() + "&trainNumber=" + cntStation[1].trim() + "&train_type=O";
 
 							if (url.contains(" ")) {
 								url = url.replaceAll(" ", "");

@@ -74,7 +74,7 @@ public class SeatMapViewDtlActivity extends AppCompatActivity {
         // ViewPosition is a decimal string. "0" to "7" select the eight drawables, other numbers
         // leave the viewer empty, and non-numeric text makes parseInt throw NumberFormatException.
         if(position != null) {
-            int pos = Integer.parseInt(getIntent().getStringExtra("ViewPosition"));
+            int pos = Integer.parseInt(position);
 
             if (pos == 0) {
                 snappyImageViewer.setImageResource(R.drawable.sleeper_seatmap);

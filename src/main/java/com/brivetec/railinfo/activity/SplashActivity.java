@@ -161,7 +161,6 @@ public class SplashActivity extends AppCompatActivity{
                 {
                     f.mkdirs();
                 }
-                String path = f.getAbsolutePath();
                 // FileOutputStream without append truncates, so each launch overwrites the
                 // previous CSV.
                 OutputStream output = new FileOutputStream(getFilesDir() + "/RailInfo/trainMaster.csv");

@@ -107,8 +107,8 @@ public class Fare_SearchList_Adapter extends ArrayAdapter {
 
         // split takes a regex, so '+' is escaped. The first five characters of "HH:mm:ss" give
         // "HH:mm". A time shorter than five characters throws StringIndexOutOfBoundsException.
-        holder.tv_endTime.setText("Arrival: " + strdate[1].toString().split("\\+")[0].substring(0, 5));
-        holder.tv_startTime.setText("Departure: " + enddate[1].toString().split("\\+")[0].substring(0, 5));
+        holder.tv_endTime.setText("Arrival: " + strdate[1].split("\\+")[0].substring(0, 5));
+        holder.tv_startTime.setText("Departure: " + enddate[1].split("\\+")[0].substring(0, 5));
         String[] str = list.getTrains().get(position).getClasses();
         String cltxt = "";
 

@@ -80,11 +80,11 @@ public class Passengers_details_Pnr_Adapter extends ArrayAdapter {
         // "RLWL/12/8" gives 8 and "GNWL/30" gives 30. A lone "CNF" gives 90. A part that is not a
         // number, such as the coach of "CNF/B1", leaves 0.
         if (digt.length == 3 && digt[2].matches("[0-9]+")) {
-            valu = Integer.parseInt(digt[2].toString());
+            valu = Integer.parseInt(digt[2]);
         } else if (digt.length == 2 && digt[1].matches("[0-9]+")) {
-            valu = Integer.parseInt(digt[1].toString());
+            valu = Integer.parseInt(digt[1]);
         } else if (digt.length == 1) {
-            if (digt[0].toString().equalsIgnoreCase("CNF")) {
+            if (digt[0].equalsIgnoreCase("CNF")) {
                 valu = 90;
             }
         }

@@ -53,9 +53,8 @@ public class AboutUsFragment extends AppCompatActivity {
         tv_aboutUs = findViewById(R.id.tv_abtDetail);
         // "#" becomes a paragraph break and "|" becomes "&", and both are applied before HTML
         // parsing. So "|" in the text can stand for "&" without being escaped.
-        String s = aboutText.toString().replace("#", "<br><br>");
-        String text = s.toString().replace("|", "&");
-        tv_aboutUs.setText(Html.fromHtml(text.toString()));
+        String text = aboutText.replace("#", "<br><br>").replace("|", "&");
+        tv_aboutUs.setText(Html.fromHtml(text));
     }
 
     private void setUpToolbar(String title) {

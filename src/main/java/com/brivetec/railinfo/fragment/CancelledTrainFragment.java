@@ -1,6 +1,5 @@
 package com.brivetec.railinfo.fragment;
 
-import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -24,7 +23,6 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
-import com.google.gson.Gson;
 import com.brivetec.railinfo.FrameWork.Utills.StringUtils;
 import com.brivetec.railinfo.R;
 import com.brivetec.railinfo.activity.NavagationDashboardActivity;
@@ -250,13 +248,10 @@ public class CancelledTrainFragment extends AppCompatActivity{
             }
             else if (server_response != null){
                 try {
-                    Gson gson = new Gson();
                     if (responseCode == HttpURLConnection.HTTP_OK) {
                         tv_cancel_header.setText("CANCELLED TRAIN(S)  ON :"+cancel_date_editext.getText().toString());
-                        final Context mContext = CancelledTrainFragment.this;
-                        final Activity mActivity=CancelledTrainFragment.this;
-                        InputMethodManager imm = (InputMethodManager) mContext.getSystemService(Context.INPUT_METHOD_SERVICE);
-                        imm.hideSoftInputFromWindow(mActivity.getWindow().getDecorView().getWindowToken(), 0);
+                        InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+                        imm.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0);
 
                         // Every element needs all six keys, because getString throws on a missing
                         // one. The catch then ends the loop, and the trains parsed before the

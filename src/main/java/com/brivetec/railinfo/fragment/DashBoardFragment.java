@@ -148,13 +148,13 @@ public class DashBoardFragment extends BaseFragment {
             CSVFile csvFile = new CSVFile(inputStream);
             List<String[]> scoreList = csvFile.read();
            for(String [] scoreData : scoreList){
-                SharedPrefsUtils.setSharedPrefString(getActivity(), "baseurl", "baseurl", scoreData[0].toString());
-                SharedPrefsUtils.setSharedPrefString(getActivity(), "baseurlsearch", "baseurlsearch", scoreData[1].toString());
-                SharedPrefsUtils.setSharedPrefString(getActivity(), "baseurldetail", "baseurldetail", scoreData[2].toString());
-                SharedPrefsUtils.setSharedPrefString(getActivity(), "baseapikey", "baseapikey", scoreData[3].toString());
-                SharedPrefsUtils.setSharedPrefString(getActivity(), "baseurlstatus", "baseurlstatus", scoreData[4].toString());
-                SharedPrefsUtils.setSharedPrefString(getActivity(), "basepnrstatus", "basepnrstatus", scoreData[5].toString());
-                SharedPrefsUtils.setSharedPrefString(getActivity(), "basetrainschedule", "basetrainschedule", scoreData[6].toString());
+                SharedPrefsUtils.setSharedPrefString(getActivity(), "baseurl", "baseurl", scoreData[0]);
+                SharedPrefsUtils.setSharedPrefString(getActivity(), "baseurlsearch", "baseurlsearch", scoreData[1]);
+                SharedPrefsUtils.setSharedPrefString(getActivity(), "baseurldetail", "baseurldetail", scoreData[2]);
+                SharedPrefsUtils.setSharedPrefString(getActivity(), "baseapikey", "baseapikey", scoreData[3]);
+                SharedPrefsUtils.setSharedPrefString(getActivity(), "baseurlstatus", "baseurlstatus", scoreData[4]);
+                SharedPrefsUtils.setSharedPrefString(getActivity(), "basepnrstatus", "basepnrstatus", scoreData[5]);
+                SharedPrefsUtils.setSharedPrefString(getActivity(), "basetrainschedule", "basetrainschedule", scoreData[6]);
             }
             //  Delete File from the app's own storage
             File mainF = new File(getActivity().getFilesDir().getAbsolutePath() +"/RailInfo");

@@ -24,7 +24,6 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
-import com.google.gson.Gson;
 import com.brivetec.railinfo.FrameWork.Utills.StringUtils;
 import com.brivetec.railinfo.R;
 import com.brivetec.railinfo.activity.NavagationDashboardActivity;
@@ -296,12 +295,9 @@ public class DivertedFragment extends AppCompatActivity {
 
         if (server_response != null) {
             try {
-                Gson gson = new Gson();
                 if (responseCode == 200) {
                     tv_cancel_header.setText(ss+" ON :" + cancel_date_editext.getText().toString());
-                    Context foo = DivertedFragment.this;
-                    Context This = DivertedFragment.this;
-                    InputMethodManager imm = (InputMethodManager) foo.getSystemService(Context.INPUT_METHOD_SERVICE);
+                    InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                     imm.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0);
                     try{
                         trains = new ArrayList<>();

@@ -184,7 +184,7 @@ public class LiveTrainStatusFragment extends AppCompatActivity implements
         searchEditText.setImeOptions(EditorInfo.IME_ACTION_DONE);
         train = getResources().getStringArray(R.array.train);
         for (String add : train) {
-            listTrain.add(add.toString());
+            listTrain.add(add);
         }
 
         AutoTrainCompleteAdapter adapter = new AutoTrainCompleteAdapter(this, R.layout.layout_search_auto, R.id.actv_textView, listTrain);
@@ -217,7 +217,7 @@ public class LiveTrainStatusFragment extends AppCompatActivity implements
                 // The day options come from the entries_trainlive_dates array in resource order.
                 optionlist = getResources().getStringArray(R.array.entries_trainlive_dates);
                 for (String add : optionlist) {
-                    listOptions.add(add.toString());
+                    listOptions.add(add);
                 }
 
                 iv_close.setOnClickListener(new View.OnClickListener() {
@@ -273,7 +273,7 @@ public class LiveTrainStatusFragment extends AppCompatActivity implements
                         // exactly 5 characters. For example, "SOMENAME - 12345" gives "12345".
                         // With more than one dash, only the second segment is used; a trailing
                         // dash gives an empty code.
-                        String TrainCode = searchEditText.getText().toString().split("-", -1)[1].toString().trim();
+                        String TrainCode = searchEditText.getText().toString().split("-", -1)[1].trim();
                         if (TrainCode.length() != 5) {
                             searchEditText.setError(getString(R.string.field_required));
                             searchEditText.setFocusable(true);
@@ -417,7 +417,7 @@ public class LiveTrainStatusFragment extends AppCompatActivity implements
             if (document != null && !document.getElementsByAttributeValue("class", "table table-striped runtable").isEmpty()) {
                 // Then parse the result and display them in listview
                 InputMethodManager inputManager = (InputMethodManager)
-                        LiveTrainStatusFragment.this.getSystemService(LiveTrainStatusFragment.this.INPUT_METHOD_SERVICE);
+                        LiveTrainStatusFragment.this.getSystemService(INPUT_METHOD_SERVICE);
                 inputManager.hideSoftInputFromWindow(LiveTrainStatusFragment.this.getWindow().getDecorView().getWindowToken(), 0);
 
                 tvTrainnameLive.setText(searchEditText.getText().toString());
@@ -517,7 +517,7 @@ public class LiveTrainStatusFragment extends AppCompatActivity implements
      * place. Closes the day dialog, which must already have been created.
      */
     public void UpdateSelected(String selected) {
-        selectDateEditText.setText(selected.toString());
+        selectDateEditText.setText(selected);
         if (selected.contains("Today")) {
             SeletedValue = "today";
         }

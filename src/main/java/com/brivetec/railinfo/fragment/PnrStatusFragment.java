@@ -282,7 +282,7 @@ public class PnrStatusFragment extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         // BackPressedAd shows the ad or opens the dashboard.
-        PnrStatusFragment.this.BackPressedAd();
+        BackPressedAd();
     }
 
     /**

@@ -24,7 +24,6 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
-import com.google.gson.Gson;
 import com.brivetec.railinfo.FrameWork.Utills.StringUtils;
 import com.brivetec.railinfo.R;
 import com.brivetec.railinfo.activity.NavagationDashboardActivity;
@@ -346,7 +345,6 @@ public class RescheduledFragment extends AppCompatActivity {
                 // end in the generic internal-error message below.
                 if(server_response!=null){
                     try {
-                        Gson gson = new Gson();
                         if (responseCode == 200) {
 
 

@@ -246,7 +246,7 @@ public class SearchTrainListFragment extends AppCompatActivity {
                     // destination and source codes. If the preference is absent the prefix is "",
                     // new URL rejects the result, server_response stays null and the generic
                     // server error message is shown.
-                    url = SharedPrefsUtils.getSharedPrefString(SearchTrainListFragment.this, "baseurlsearch", "baseurlsearch", "") + DateStr +"&destination=" + cntDestination[1].toString().trim()+"&source=" +cntSource[1].toString().trim();
+                    url = SharedPrefsUtils.getSharedPrefString(SearchTrainListFragment.this, "baseurlsearch", "baseurlsearch", "") + DateStr +"&destination=" + cntDestination[1].trim()+"&source=" +cntSource[1].trim();
                     // Removes every space in the whole URL, including any inside the stored prefix
                     // or the station codes.
                     if (url.contains(" "))
@@ -269,7 +269,7 @@ public class SearchTrainListFragment extends AppCompatActivity {
         // its own copy of the list and its own adapter.
         trainScr = getResources().getStringArray(R.array.list);
         for (String add : trainScr) {
-            listTrainScr.add(add.toString());
+            listTrainScr.add(add);
         }
         AutoTrainCompleteAdapter adapter = new AutoTrainCompleteAdapter(
                 SearchTrainListFragment.this, R.layout.layout_search_auto, R.id.actv_textView, listTrainScr
@@ -281,7 +281,7 @@ public class SearchTrainListFragment extends AppCompatActivity {
         searchTrainDestination.setImeOptions(EditorInfo.IME_ACTION_DONE);
         trainDst = getResources().getStringArray(R.array.list);
         for (String add : trainDst) {
-            listTrainDst.add(add.toString());
+            listTrainDst.add(add);
         }
         AutoTrainCompleteAdapter adapter1 = new AutoTrainCompleteAdapter(
                 SearchTrainListFragment.this, R.layout.layout_search_auto, R.id.actv_textView, listTrainDst
@@ -392,7 +392,7 @@ public class SearchTrainListFragment extends AppCompatActivity {
                         // onPostExecute.
                         if (responsModel.getBody().getTrains().size() == 0) {
                             url = SharedPrefsUtils.getSharedPrefString(SearchTrainListFragment.this, "baseurl", "baseurl", "") + "between/source/" +
-                                    cntSource[1].toString() + "/dest/" + cntDestination[1].toString() + "/date/" + DateStr + SharedPrefsUtils.getSharedPrefString(SearchTrainListFragment.this, "baseapikey", "baseapikey", "");
+                                    cntSource[1] + "/dest/" + cntDestination[1] + "/date/" + DateStr + SharedPrefsUtils.getSharedPrefString(SearchTrainListFragment.this, "baseapikey", "baseapikey", "");
                             if (url.contains(" "))
                                 url = url.replaceAll(" ", "");
                             try {

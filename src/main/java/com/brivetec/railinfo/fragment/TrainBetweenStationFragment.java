@@ -158,7 +158,7 @@ public class TrainBetweenStationFragment extends AppCompatActivity {
         // character.
         train=getResources().getStringArray(R.array.list);
         for (String add : train) {
-            listTrain.add(add.toString());
+            listTrain.add(add);
         }
         AutoTrainCompleteAdapter adapter = new AutoTrainCompleteAdapter(this, R.layout.layout_search_auto, R.id.actv_textView,listTrain);
         searchStationEditText.setThreshold(1);

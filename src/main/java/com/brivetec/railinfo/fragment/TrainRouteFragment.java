@@ -183,7 +183,7 @@ public class TrainRouteFragment extends AppCompatActivity
                     // Only the part after the first dash is used, and it must be exactly 5
                     // characters after trimming; "RAJDHANI-12301" gives "12301", and any other
                     // length shows the required-field error.
-                    String TrainCode = parts.length > 1 ? parts[1].toString().trim() : "";
+                    String TrainCode = parts.length > 1 ? parts[1].trim() : "";
                     if(TrainCode.length()!=5)
                     {
                         searchEditText.setError(getString(R.string.field_required));
@@ -225,7 +225,7 @@ public class TrainRouteFragment extends AppCompatActivity
         searchEditText.setImeOptions(EditorInfo.IME_ACTION_DONE);
         train = getResources().getStringArray(R.array.train);
         for (String i : train) {
-            listTrain.add(i.toString());
+            listTrain.add(i);
         }
         AutoTrainCompleteAdapter adapter = new AutoTrainCompleteAdapter(this, R.layout.layout_search_auto, R.id.actv_textView, listTrain);
         // Suggestions from R.array.train appear after the first typed character.

@@ -59,8 +59,7 @@ public class HttpClient {
      */
     public static void setHeaders(Context con) {
 
-        SharedPreferences prfs;
-        prfs = PreferenceManager.getDefaultSharedPreferences(con);
+        SharedPreferences prfs = PreferenceManager.getDefaultSharedPreferences(con);
         httpClient.addHeader("dev_id", prfs.getString("GCM_KEY", ""));
         httpClient.addHeader("User-Agent", "railenquiry.in");
         httpClient.addHeader("userid", prfs.getString("loginid", ""));
@@ -126,8 +125,7 @@ public class HttpClient {
      */
     public void postrunn(final Context context, String src, RequestParams params,
                          JsonHttpResponseHandler responseHandler) {
-        SharedPreferences prfs = null;
-        prfs = PreferenceManager.getDefaultSharedPreferences(context);
+        SharedPreferences prfs = PreferenceManager.getDefaultSharedPreferences(context);
 
         httpClient.cancelRequests(context, true);
         httpClient.addHeader("dev_id", prfs.getString("GCM_KEY", ""));

@@ -48,7 +48,7 @@ public final class globel {
         if (newstr.length() == 1) {
             newstr = "0" + newstr;
         }
-        return newstr.toString();
+        return newstr;
     }
 
     /**
