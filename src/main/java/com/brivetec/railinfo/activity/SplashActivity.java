@@ -63,7 +63,7 @@ public class SplashActivity extends AppCompatActivity{
         String permesion = SharedPrefsUtils.getSharedPrefString(SplashActivity.this,"permission","permission","");
         // This means API 22 and up. On 22 the M check below fails and the download starts without
         // a request. On 21 and below it starts directly.
-        if (Build.VERSION.SDK_INT > 21)
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP)
         {
             if(StringUtils.isNullOrEmpty(permesion)) {
                 String[] permissions = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE};

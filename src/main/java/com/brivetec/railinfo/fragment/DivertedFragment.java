@@ -269,7 +269,7 @@ public class DivertedFragment extends AppCompatActivity {
                 urlConnection.addRequestProperty("Content-type", "application/json");
                 //Get Response
                 responseCode = urlConnection.getResponseCode();
-                if (responseCode == 200) {
+                if (responseCode == HttpURLConnection.HTTP_OK) {
                     server_response = globel.readStream(urlConnection.getInputStream());
                     Log.d("CatalogClient", server_response);
                 }
@@ -295,7 +295,7 @@ public class DivertedFragment extends AppCompatActivity {
 
         if (server_response != null) {
             try {
-                if (responseCode == 200) {
+                if (responseCode == HttpURLConnection.HTTP_OK) {
                     tv_cancel_header.setText(ss+" ON :" + cancel_date_editext.getText().toString());
                     InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                     imm.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0);

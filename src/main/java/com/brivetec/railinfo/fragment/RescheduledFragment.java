@@ -345,7 +345,7 @@ public class RescheduledFragment extends AppCompatActivity {
                 // end in the generic internal-error message below.
                 if(server_response!=null){
                     try {
-                        if (responseCode == 200) {
+                        if (responseCode == HttpURLConnection.HTTP_OK) {
 
 
                             tv_cancel_header.setText(ss+" ON :"+cancel_date_editext.getText().toString());

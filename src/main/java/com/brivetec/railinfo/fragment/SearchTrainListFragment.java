@@ -350,7 +350,7 @@ public class SearchTrainListFragment extends AppCompatActivity {
                 HttpURLConnection urlConnection = (HttpURLConnection) url
                         .openConnection();
 
-                if (urlConnection.getResponseCode() == 200) {
+                if (urlConnection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                     server_response = globel.readStream(urlConnection.getInputStream());
                     Log.d("CatalogClient", server_response);
                 }

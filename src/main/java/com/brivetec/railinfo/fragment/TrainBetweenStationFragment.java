@@ -178,7 +178,7 @@ public class TrainBetweenStationFragment extends AppCompatActivity {
                 HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
                 // Only an HTTP 200 body is read. Any other status leaves server_response null,
                 // which leads to the internal-error message.
-                if (urlConnection.getResponseCode() == 200) {
+                if (urlConnection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                     server_response = globel.readStream(urlConnection.getInputStream());
                     Log.d("CatalogClient", server_response);
                 }
