@@ -45,7 +45,7 @@ public class FareDetailsActivity extends AppCompatActivity {
 
     private TextView tvSourcecode, tvDestinationcode, tvTraincode, tvMessageFare, tv_class, tv_quota, tvTrainname, tv_fareseats, tv_availablityseats;
     private ImageView tvTrain;
-    private Bundle gameData;
+    private Bundle extras;
 
     // Admob
     private InterstitialAd admob_interstitial;
@@ -132,21 +132,21 @@ public class FareDetailsActivity extends AppCompatActivity {
         mAdView_b2.loadAd(adRequest2);
 
         // Get Data passed from previous activity in intent.
-        gameData = getIntent().getExtras();
-        if (gameData != null)
+        extras = getIntent().getExtras();
+        if (extras != null)
         {
-            tvSourcecode.setText(gameData.getString("Source"));
-            tvDestinationcode.setText(gameData.getString("Destin"));
-            tv_class.setText(gameData.getString("Class"));
-            tv_quota.setText(gameData.getString("Quota"));
+            tvSourcecode.setText(extras.getString("Source"));
+            tvDestinationcode.setText(extras.getString("Destin"));
+            tv_class.setText(extras.getString("Class"));
+            tv_quota.setText(extras.getString("Quota"));
 
             // The parameters are appended straight after the stored base URL, starting with the
             // bare class value. So the stored value must already end where that value belongs. It
             // is an empty string if nothing was ever stored. Values are not URL-encoded.
-            url = SharedPrefsUtils.getSharedPrefString(this, "baseurldetail", "baseurldetail", "") + gameData.getString("Class") + "&client=web&departureDate=" + gameData.getString("Date")
-                    + "&destination=" + gameData.getString("Destin") + "&quota=" + gameData.getString("Quota")
-                    + "&requestid=" + gameData.getString("Req") + "&source=" + gameData.getString("Source")
-                    + "&trainNumber=" + gameData.getString("Train") + "&train_type=O";
+            url = SharedPrefsUtils.getSharedPrefString(this, "baseurldetail", "baseurldetail", "") + extras.getString("Class") + "&client=web&departureDate=" + extras.getString("Date")
+                    + "&destination=" + extras.getString("Destin") + "&quota=" + extras.getString("Quota")
+                    + "&requestid=" + extras.getString("Req") + "&source=" + extras.getString("Source")
+                    + "&trainNumber=" + extras.getString("Train") + "&train_type=O";
 
         }
         // Spaces are removed rather than encoded, so a value like "A B" is sent as "AB".
@@ -184,24 +184,24 @@ public class FareDetailsActivity extends AppCompatActivity {
          * The body reaches onPostExecute through this field, not through the return value. It
          * stays null unless the server answers HTTP 200 and the read succeeds.
          */
-        String server_response1;
+        String server_response;
 
         @Override
         protected String doInBackground(String... strings) {
-            URL url1;
+            URL url;
 
             try {
-                url1 = new URL(strings[0]);
+                url = new URL(strings[0]);
                 // Open New URL connection channel.
-                HttpURLConnection urlConnection = (HttpURLConnection) url1.openConnection();
+                HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
 
                 // The only body read is one sent with HTTP 200. Any other status leaves
-                // server_response1 null.
+                // server_response null.
                 int responseCode = urlConnection.getResponseCode();
 
                 if (responseCode == HttpURLConnection.HTTP_OK) {
-                    server_response1 = globel.readStream(urlConnection.getInputStream());
-                    Log.d("CatalogClient", server_response1);
+                    server_response = globel.readStream(urlConnection.getInputStream());
+                    Log.d("CatalogClient", server_response);
                 }
 
             } catch (MalformedURLException e) {
@@ -209,7 +209,7 @@ public class FareDetailsActivity extends AppCompatActivity {
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            // Always returns null; onPostExecute reads server_response1 instead.
+            // Always returns null; onPostExecute reads server_response instead.
             return null;
         }
 
@@ -225,12 +225,12 @@ public class FareDetailsActivity extends AppCompatActivity {
                 {
                     // Null means no HTTP 200 body arrived, and that case gets the wrong-train
                     // message below.
-                    if (server_response1 != null)
+                    if (server_response != null)
                     {
                         try {
 
                             Gson gson = new Gson();
-                            responsModelFare = gson.fromJson(server_response1, FareMain.class);
+                            responsModelFare = gson.fromJson(server_response, FareMain.class);
 
                             // The outcome is decided by the code field inside the JSON, compared
                             // as a string, even though the HTTP status was already 200.
@@ -251,7 +251,7 @@ public class FareDetailsActivity extends AppCompatActivity {
 
                                 // Joins the train name with the train number from the extras, so
                                 // "Express" and "12345" give "Express[12345]".
-                                setUpToolbar(responsModelFare.getBody().getTrainName()+"[" + gameData.getString("Train") +"]");
+                                setUpToolbar(responsModelFare.getBody().getTrainName()+"[" + extras.getString("Train") +"]");
 
                             } else if (responsModelFare.getCode().equals("204"))
                             {

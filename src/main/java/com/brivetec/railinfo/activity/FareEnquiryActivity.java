@@ -62,14 +62,14 @@ public class FareEnquiryActivity extends AppCompatActivity implements RadialTime
             autoTrain, autoTrainClass, auto_train_quota;
     private String url, source, destination, date1,sId;
     private ProgressDialog pDialog;
-    private Button getSeatAvi_Train_Button, getChange_Button;
+    private Button getFareTrain_Button, getChange_Button;
     private NonScrollListView listTrainAvialable;
     private Seach_Adapter adapter1;
     private Seach_Adapter_Train adapter2;
-    private String[] cntSource, cntDestination, cntStation, cntClass, cntQuota;
+    private String[] cntSource, cntDestination, cntTrain, cntClass, cntQuota;
     private String[] trainScr;
     private String[] trainDst;
-    private String[] trainSta;
+    private String[] trainNames;
     private String[] trainQuota;
     private String[] trainClass;
 
@@ -79,7 +79,7 @@ public class FareEnquiryActivity extends AppCompatActivity implements RadialTime
     private MainSeatAvailList responsModel;
     private ArrayList<String> listTrainScr = new ArrayList<>();
     private ArrayList<String> listTrainDst = new ArrayList<>();
-    private ArrayList<String> listStation = new ArrayList<>();
+    private ArrayList<String> listTrain = new ArrayList<>();
     private ArrayList<String> listQuota = new ArrayList<>();
     private ArrayList<String> listClass = new ArrayList<>();
     private ArrayList<Stations> destArray, sourceArray;
@@ -116,7 +116,7 @@ public class FareEnquiryActivity extends AppCompatActivity implements RadialTime
         autoTrain = findViewById(R.id.auto_train);
         autoTrainClass = findViewById(R.id.auto_train_class);
         auto_train_quota = findViewById(R.id.auto_train_quota);
-        getSeatAvi_Train_Button = findViewById(R.id.getFareTrain_Button);
+        getFareTrain_Button = findViewById(R.id.getFareTrain_Button);
         lvResult = findViewById(R.id.lv_result);
         tvCancelAvialable = findViewById(R.id.tv_cancel_avialable);
         tv_refresh = findViewById(R.id.tv_refresh);
@@ -184,13 +184,13 @@ public class FareEnquiryActivity extends AppCompatActivity implements RadialTime
                 DateTime now = DateTime.now();
                 // The picker range starts today and ends today plus 119 days. The first argument
                 // to setDateRange is the start and the second is the end.
-                MonthAdapter.CalendarDay maxDate = new MonthAdapter.CalendarDay(now.getYear(), now.getMonthOfYear()-1, now.getDayOfMonth());
-                MonthAdapter.CalendarDay minDate = new MonthAdapter.CalendarDay(now.getYear(), now.getMonthOfYear()-1, now.getDayOfMonth() + 119);
+                MonthAdapter.CalendarDay minDate = new MonthAdapter.CalendarDay(now.getYear(), now.getMonthOfYear()-1, now.getDayOfMonth());
+                MonthAdapter.CalendarDay maxDate = new MonthAdapter.CalendarDay(now.getYear(), now.getMonthOfYear()-1, now.getDayOfMonth() + 119);
 
                 final CalendarDatePickerDialogFragment cdp = new CalendarDatePickerDialogFragment()
                         .setOnDateSetListener(FareEnquiryActivity.this)
                         .setFirstDayOfWeek(Calendar.SUNDAY)
-                        .setDateRange(maxDate, minDate)
+                        .setDateRange(minDate, maxDate)
                         .setDoneText("Ok")
                         .setCancelText("Cancel")
                         .setThemeDark();
@@ -200,7 +200,7 @@ public class FareEnquiryActivity extends AppCompatActivity implements RadialTime
             }
         });
 
-        getSeatAvi_Train_Button.setOnClickListener(new View.OnClickListener() {
+        getFareTrain_Button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if(StringUtils.isNullOrEmpty(autoSource.getText().toString())) {
@@ -259,7 +259,7 @@ public class FareEnquiryActivity extends AppCompatActivity implements RadialTime
                     // is empty.
                     cntSource = autoSource.getText().toString().split("-", -1);
                     cntDestination = autoDestination.getText().toString().split("-", -1);
-                    cntStation = autoTrain.getText().toString().split("-");
+                    cntTrain = autoTrain.getText().toString().split("-");
                     cntClass = autoTrainClass.getText().toString().split("-", -1);
                     // The dialog shown here is dismissed in every non-cancelled branch of
                     // onPostExecute.
@@ -316,27 +316,27 @@ public class FareEnquiryActivity extends AppCompatActivity implements RadialTime
         for (String add : trainScr) {
             listTrainScr.add(add);
         }
-        AutoTrainCompleteAdapter adapter = new AutoTrainCompleteAdapter(this, R.layout.layout_search_auto, R.id.actv_textView, listTrainScr);
+        AutoTrainCompleteAdapter adaptersource = new AutoTrainCompleteAdapter(this, R.layout.layout_search_auto, R.id.actv_textView, listTrainScr);
         autoSource.setThreshold(1);
-        autoSource.setAdapter(adapter);
+        autoSource.setAdapter(adaptersource);
 
         autoDestination.setImeOptions(EditorInfo.IME_ACTION_DONE);
         trainDst = getResources().getStringArray(R.array.list);
         for (String add : trainDst) {
             listTrainDst.add(add);
         }
-        AutoTrainCompleteAdapter adapter1 = new AutoTrainCompleteAdapter(this, R.layout.layout_search_auto, R.id.actv_textView, listTrainDst);
+        AutoTrainCompleteAdapter adapterdestination = new AutoTrainCompleteAdapter(this, R.layout.layout_search_auto, R.id.actv_textView, listTrainDst);
         autoDestination.setThreshold(1);
-        autoDestination.setAdapter(adapter1);
+        autoDestination.setAdapter(adapterdestination);
 
         autoTrain.setImeOptions(EditorInfo.IME_ACTION_DONE);
-        trainSta = getResources().getStringArray(R.array.train);
-        for (String add : trainSta) {
-            listStation.add(add);
+        trainNames = getResources().getStringArray(R.array.train);
+        for (String add : trainNames) {
+            listTrain.add(add);
         }
-        AutoTrainCompleteAdapter adapter2 = new AutoTrainCompleteAdapter(this, R.layout.layout_search_auto, R.id.actv_textView, listStation);
+        AutoTrainCompleteAdapter adaptertrain = new AutoTrainCompleteAdapter(this, R.layout.layout_search_auto, R.id.actv_textView, listTrain);
         autoTrain.setThreshold(1);
-        autoTrain.setAdapter(adapter2);
+        autoTrain.setAdapter(adaptertrain);
 
         // The dialog is built at the end of onCreate. It is ready before any click handler that
         // shows it can run.
@@ -510,9 +510,9 @@ public class FareEnquiryActivity extends AppCompatActivity implements RadialTime
             // this activity.
             case android.R.id.home:
                 overridePendingTransition(R.anim.nothing, R.anim.vk_slide_exit);
-                Intent ii = new Intent(FareEnquiryActivity.this, NavagationDashboardActivity.class);
-                ii.putExtra("POSITION", "");
-                startActivity(ii);
+                Intent i = new Intent(FareEnquiryActivity.this, NavagationDashboardActivity.class);
+                i.putExtra("POSITION", "");
+                startActivity(i);
                 return true;
             default:
                 return super.onOptionsItemSelected(item);
@@ -552,9 +552,9 @@ public class FareEnquiryActivity extends AppCompatActivity implements RadialTime
         // animation.
         super.onBackPressed();
         overridePendingTransition(R.anim.nothing, R.anim.vk_slide_exit);
-        Intent ii = new Intent(FareEnquiryActivity.this, NavagationDashboardActivity.class);
-        ii.putExtra("POSITION", "");
-        startActivity(ii);
+        Intent i = new Intent(FareEnquiryActivity.this, NavagationDashboardActivity.class);
+        i.putExtra("POSITION", "");
+        startActivity(i);
         finish();
     }
 }

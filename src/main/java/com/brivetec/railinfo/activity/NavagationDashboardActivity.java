@@ -88,14 +88,14 @@ public class NavagationDashboardActivity extends AppCompatActivity
 
         setSupportActionBar(toolbar);
         toolbar.addView(logo);
-        // ss stays "" when the intent carries no "POSITION" extra. Otherwise it takes the stored
+        // position stays "" when the intent carries no "POSITION" extra. Otherwise it takes the stored
         // "POSITION" string.
-        Bundle gameData = getIntent().getExtras();
-        String ss = "";
-        if (gameData != null) {
-            ss = gameData.getString("POSITION", "");
+        Bundle extras = getIntent().getExtras();
+        String position = "";
+        if (extras != null) {
+            position = extras.getString("POSITION", "");
         }
-        if("".equals(ss))
+        if("".equals(position))
         {
             tv_toolbar.setText("TRAIN INFO & PNR");
             replaceFragment(R.id.content_dashboard, new DashBoardFragment());
@@ -103,7 +103,7 @@ public class NavagationDashboardActivity extends AppCompatActivity
         else {
             // Each numbered case starts its screen and calls finish(), so this activity is not
             // left on the back stack. Back from that screen does not return here.
-            switch (ss) {
+            switch (position) {
 
                 case "0":
                     tv_toolbar.setText("PNR STATUS");
@@ -247,9 +247,9 @@ public class NavagationDashboardActivity extends AppCompatActivity
         {
             // Restarts this activity with POSITION "" and finishes the current instance, which
             // yields a fresh default dashboard.
-            Intent edit5 = new Intent(this, NavagationDashboardActivity.class);
-            edit5.putExtra("POSITION","");
-            startActivity(edit5);
+            Intent intent = new Intent(this, NavagationDashboardActivity.class);
+            intent.putExtra("POSITION","");
+            startActivity(intent);
             finish();
 
         }  else if (id == R.id.nav_feedback)

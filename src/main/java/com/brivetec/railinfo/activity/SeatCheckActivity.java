@@ -78,12 +78,12 @@ public class SeatCheckActivity extends AppCompatActivity implements RadialTimePi
 	private StationCode modeldataTrain;
 	private StationMain modeldataDestination;
 	private Button getSeatAvi_Train_Button, getChange_Button;
-	private String[] trainQuota, trainDst, trainClass, trainScr, trainSta;
+	private String[] trainQuota, trainDst, trainClass, trainScr, trainNames;
 	private ProgressDialog pDialog;
 	private ArrayList<Trains> trainArray;
 	private ArrayList<Stations> sourceArray, destArray;
 	private MainSeatAvailList responsModel;
-	private String[] cntSource, cntDestination, cntClass, cntQuota, cntStation;
+	private String[] cntSource, cntDestination, cntClass, cntQuota, cntTrain;
 	private int flagfrom, flagto, flagTrain;
 	private FareMain responsModelFare;
 	private Toolbar mToolbar;
@@ -94,7 +94,7 @@ public class SeatCheckActivity extends AppCompatActivity implements RadialTimePi
 	private ArrayList<String> listClass=new ArrayList<>();
 	private ArrayList<String> listTrainDst=new ArrayList<>();
 	private ArrayList<String> listTrainScr=new ArrayList<>();
-	private ArrayList<String> listStation=new ArrayList<>();
+	private ArrayList<String> listTrain=new ArrayList<>();
 	/**
 	 * This holds the journey date as yyyyMMdd, in the form both request URLs expect.
 	 */
@@ -223,17 +223,16 @@ public class SeatCheckActivity extends AppCompatActivity implements RadialTimePi
 			@Override
 			public void onClick(View view) {
 				DateTime now = DateTime.now();
-				// The two names are swapped relative to their use. "maxDate" is today and is
-				// passed as the range start. "minDate" is today's day of month plus 119 and is
-				// passed as the end. The months are zero-based here, hence the "- 1".
-				MonthAdapter.CalendarDay maxDate = new MonthAdapter.CalendarDay(now.getYear(), now.getMonthOfYear() - 1,
+				// The range runs from today to today's day of month plus 119. The months are
+				// zero-based here, hence the "- 1".
+				MonthAdapter.CalendarDay minDate = new MonthAdapter.CalendarDay(now.getYear(), now.getMonthOfYear() - 1,
 						now.getDayOfMonth());
-				MonthAdapter.CalendarDay minDate = new MonthAdapter
+				MonthAdapter.CalendarDay maxDate = new MonthAdapter
 						.CalendarDay(now.getYear(), now.getMonthOfYear() - 1, now.getDayOfMonth() + 119);
 				CalendarDatePickerDialogFragment cdp = new CalendarDatePickerDialogFragment()
 						.setOnDateSetListener(SeatCheckActivity.this)
 						.setFirstDayOfWeek(Calendar.SUNDAY)
-						.setDateRange(maxDate, minDate)
+						.setDateRange(minDate, maxDate)
 						.setDoneText("Ok")
 						.setCancelText("Cancel")
 						.setThemeDark();
@@ -295,7 +294,7 @@ public class SeatCheckActivity extends AppCompatActivity implements RadialTimePi
 				} else {
 					cntSource = autoSource.getText().toString().split("-", -1);
 					cntDestination = autoDestination.getText().toString().split("-", -1);
-					cntStation = autoTrain.getText().toString().split("-", -1);
+					cntTrain = autoTrain.getText().toString().split("-", -1);
 					cntClass = autoTrainClass.getText().toString().split("-", -1);
 					pDialog.show();
 					// The part after the first "-" in each field is the code sent, trimmed. For
@@ -354,10 +353,10 @@ public class SeatCheckActivity extends AppCompatActivity implements RadialTimePi
 		{
 			listTrainScr.add(add);
 		}
-		AutoTrainCompleteAdapter adapter = new AutoTrainCompleteAdapter(this, R.layout.layout_search_auto, R.id.actv_textView, listTrainScr);
+		AutoTrainCompleteAdapter adaptersource = new AutoTrainCompleteAdapter(this, R.layout.layout_search_auto, R.id.actv_textView, listTrainScr);
 		// Suggestions appear after one typed character.
 		autoSource.setThreshold(1);
-		autoSource.setAdapter(adapter);
+		autoSource.setAdapter(adaptersource);
 
 		/*set Auto Complete view for Destination Code*/
 		autoDestination.setImeOptions(EditorInfo.IME_ACTION_DONE);
@@ -367,19 +366,19 @@ public class SeatCheckActivity extends AppCompatActivity implements RadialTimePi
 		{
 			listTrainDst.add(add);
 		}
-		AutoTrainCompleteAdapter adapter1 = new AutoTrainCompleteAdapter(this, R.layout.layout_search_auto, R.id.actv_textView, listTrainDst);
+		AutoTrainCompleteAdapter adapterdestination = new AutoTrainCompleteAdapter(this, R.layout.layout_search_auto, R.id.actv_textView, listTrainDst);
         autoDestination.setThreshold(1);
-        autoDestination.setAdapter(adapter1);
+        autoDestination.setAdapter(adapterdestination);
 
 		autoTrain.setImeOptions(EditorInfo.IME_ACTION_DONE);
-		trainSta = getResources().getStringArray(R.array.train);
-		for (String add:trainSta)
+		trainNames = getResources().getStringArray(R.array.train);
+		for (String add:trainNames)
 		{
-			listStation.add(add);
+			listTrain.add(add);
 		}
-        AutoTrainCompleteAdapter adapter2 = new AutoTrainCompleteAdapter(this, R.layout.layout_search_auto, R.id.actv_textView, listStation);
+        AutoTrainCompleteAdapter adaptertrain = new AutoTrainCompleteAdapter(this, R.layout.layout_search_auto, R.id.actv_textView, listTrain);
         autoTrain.setThreshold(1);
-        autoTrain.setAdapter(adapter2);
+        autoTrain.setAdapter(adaptertrain);
 
 	}
 	@Override
@@ -544,7 +543,7 @@ public class SeatCheckActivity extends AppCompatActivity implements RadialTimePi
 							// The detail request combines the request id from the first response
 							// with the class, date, stations, quota and train number from the
 							// form.
-							url = SharedPrefsUtils.getSharedPrefString(SeatCheckActivity.this, "baseurldetail", "baseurldetail", "") + cntClass[1] + "&client=web&departureDate=" + date1 + "&destination=" + cntDestination[1].trim() + "&quota=" + auto_train_quota.getText().toString() + "&requestid=" + sId + "&source=" + cntSource[1].trim() + "&trainNumber=" + cntStation[1].trim() + "&train_type=O";
+							url = SharedPrefsUtils.getSharedPrefString(SeatCheckActivity.this, "baseurldetail", "baseurldetail", "") + cntClass[1] + "&client=web&departureDate=" + date1 + "&destination=" + cntDestination[1].trim() + "&quota=" + auto_train_quota.getText().toString() + "&requestid=" + sId + "&source=" + cntSource[1].trim() + "&trainNumber=" + cntTrain[1].trim() + "&train_type=O";
 
 							if (url.contains(" ")) {
 								url = url.replaceAll(" ", "");
@@ -618,7 +617,7 @@ public class SeatCheckActivity extends AppCompatActivity implements RadialTimePi
 	 */
 	public class GetAvi_FareDetails extends AsyncTask<String, Void, String> {
 
-		String server_response1;
+		String server_response;
 
 		@Override
 		protected String doInBackground(String... strings) {
@@ -629,8 +628,8 @@ public class SeatCheckActivity extends AppCompatActivity implements RadialTimePi
 				urlConnection = (HttpURLConnection) url.openConnection();
 				int responseCode = urlConnection.getResponseCode();
 				if (responseCode == HttpURLConnection.HTTP_OK) {
-					server_response1 = globel.readStream(urlConnection.getInputStream());
-					Log.d("CatalogClient", server_response1);
+					server_response = globel.readStream(urlConnection.getInputStream());
+					Log.d("CatalogClient", server_response);
 				}
 				urlConnection.disconnect();
 
@@ -652,10 +651,10 @@ public class SeatCheckActivity extends AppCompatActivity implements RadialTimePi
 			if (isCancelled()) {
 				pDialog.dismiss();
 			} else {
-				if (server_response1 != null) {
+				if (server_response != null) {
 					try {
 						Gson gson = new Gson();
-						responsModelFare = gson.fromJson(server_response1, FareMain.class);
+						responsModelFare = gson.fromJson(server_response, FareMain.class);
 						if (responsModelFare.getCode().equals("200")) {
 							// The train name is shown in bold above the availability heading.
 							tvCancelAvialable.setText(Html.fromHtml("<b>" + responsModelFare.getBody().getTrainName() + "</b><br>Next 7 Days Seat Booking Availability"));

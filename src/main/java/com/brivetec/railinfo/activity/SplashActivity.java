@@ -30,7 +30,7 @@ import java.net.URL;
 import java.net.URLConnection;
 
 /**
- * Downloads the train master CSV to RailInfo/trainMaster.csv on external storage, empties seven
+ * Downloads the train master CSV to RailInfo/trainMaster.csv in the app's own storage, empties seven
  * preference files, then opens the dashboard.
  */
 public class SplashActivity extends AppCompatActivity{
@@ -230,9 +230,9 @@ public class SplashActivity extends AppCompatActivity{
                     @Override
                     public void run()
                     {
-                        Intent edit5 = new Intent(SplashActivity.this, NavagationDashboardActivity.class);
-                        edit5.putExtra("POSITION","");
-                        startActivity(edit5);
+                        Intent intent = new Intent(SplashActivity.this, NavagationDashboardActivity.class);
+                        intent.putExtra("POSITION","");
+                        startActivity(intent);
                         finish();
                     }
                 }, 4000);

@@ -45,13 +45,13 @@ public class DashBoardFragment extends BaseFragment {
             grid = view.findViewById(R.id.grid_serverDetails);
             listMenu = view.findViewById(R.id.list_location);
             viewMode = SharedPrefsUtils.getSharedPrefString(getActivity(), "user_info", "listview", "");
-            GetMetroData();
+            ShowFeatures();
             // Category Master ... save all 7 url to shared prefrance
-            AddCategory();
+            SaveServiceUrls();
         return view;
     }
 
-    private void GetMetroData() {
+    private void ShowFeatures() {
         if (!ConnectivityUtils.isNetworkEnabled(getActivity())) {
             Toast.makeText(getActivity(), getString(R.string.error_internet), Toast.LENGTH_SHORT).show();
         } else {
@@ -141,35 +141,35 @@ public class DashBoardFragment extends BaseFragment {
         }
     }
 
-    private void AddCategory() {
-        File initialFile = new File(getActivity().getFilesDir().getAbsolutePath() +"/RailInfo/"+"trainMaster.csv");
+    private void SaveServiceUrls() {
+        File masterCsv = new File(getActivity().getFilesDir().getAbsolutePath() +"/RailInfo/"+"trainMaster.csv");
         try {
-            InputStream inputStream = new FileInputStream(initialFile);
+            InputStream inputStream = new FileInputStream(masterCsv);
             CSVFile csvFile = new CSVFile(inputStream);
-            List<String[]> scoreList = csvFile.read();
-           for(String [] scoreData : scoreList){
-                SharedPrefsUtils.setSharedPrefString(getActivity(), "baseurl", "baseurl", scoreData[0]);
-                SharedPrefsUtils.setSharedPrefString(getActivity(), "baseurlsearch", "baseurlsearch", scoreData[1]);
-                SharedPrefsUtils.setSharedPrefString(getActivity(), "baseurldetail", "baseurldetail", scoreData[2]);
-                SharedPrefsUtils.setSharedPrefString(getActivity(), "baseapikey", "baseapikey", scoreData[3]);
-                SharedPrefsUtils.setSharedPrefString(getActivity(), "baseurlstatus", "baseurlstatus", scoreData[4]);
-                SharedPrefsUtils.setSharedPrefString(getActivity(), "basepnrstatus", "basepnrstatus", scoreData[5]);
-                SharedPrefsUtils.setSharedPrefString(getActivity(), "basetrainschedule", "basetrainschedule", scoreData[6]);
+            List<String[]> urlRows = csvFile.read();
+           for(String [] urls : urlRows){
+                SharedPrefsUtils.setSharedPrefString(getActivity(), "baseurl", "baseurl", urls[0]);
+                SharedPrefsUtils.setSharedPrefString(getActivity(), "baseurlsearch", "baseurlsearch", urls[1]);
+                SharedPrefsUtils.setSharedPrefString(getActivity(), "baseurldetail", "baseurldetail", urls[2]);
+                SharedPrefsUtils.setSharedPrefString(getActivity(), "baseapikey", "baseapikey", urls[3]);
+                SharedPrefsUtils.setSharedPrefString(getActivity(), "baseurlstatus", "baseurlstatus", urls[4]);
+                SharedPrefsUtils.setSharedPrefString(getActivity(), "basepnrstatus", "basepnrstatus", urls[5]);
+                SharedPrefsUtils.setSharedPrefString(getActivity(), "basetrainschedule", "basetrainschedule", urls[6]);
             }
             //  Delete File from the app's own storage
-            File mainF = new File(getActivity().getFilesDir().getAbsolutePath() +"/RailInfo");
-            if (mainF.isDirectory()) {
-                String[] children = mainF.list();
+            File folder = new File(getActivity().getFilesDir().getAbsolutePath() +"/RailInfo");
+            if (folder.isDirectory()) {
+                String[] children = folder.list();
                 for (int i = 0; i < children.length; i++) {
-                    new File(mainF, children[i]).delete();
+                    new File(folder, children[i]).delete();
                 }
-                 mainF.delete();
+                 folder.delete();
             }
         }catch(FileNotFoundException e){ e.printStackTrace(); }
     }
 
     @Override
-    public void updateUi(boolean isError, int serviceId, Object result) {
+    public void updateUi(boolean isSuccess, int serviceId, Object result) {
 
     }
 
@@ -203,7 +203,7 @@ public class DashBoardFragment extends BaseFragment {
         if (mAdView_b2 != null) {
             mAdView_b2.resume();
         }
-        GetMetroData();
+        ShowFeatures();
     }
 
     /**
