@@ -150,17 +150,17 @@ public class CancelledTrainFragment extends AppCompatActivity{
                     cancel_date_editext.setFocusable(true);
                     cancel_date_editext.requestFocus();
                 }else{
-                    String cnt[] =cancel_date_editext.getText().toString().split("-");
-                    if( cnt.length != 3){
+                    String dateParts[] =cancel_date_editext.getText().toString().split("-");
+                    if( dateParts.length != 3){
                         cancel_date_editext.setError(getString(R.string.right_dateformat_required));
                         cancel_date_editext.setFocusable(true);
                         cancel_date_editext.requestFocus();
-                    }else if(cnt[1].length()<3){
+                    }else if(dateParts[1].length()<3){
                         cancel_date_editext.setError(getString(R.string.right_dateformat_required));
                         cancel_date_editext.setFocusable(true);
                         cancel_date_editext.requestFocus();
 
-                    }else if(cnt[1].length()>3){
+                    }else if(dateParts[1].length()>3){
                         cancel_date_editext.setError(getString(R.string.right_dateformat_required));
                         cancel_date_editext.setFocusable(true);
                         cancel_date_editext.requestFocus();

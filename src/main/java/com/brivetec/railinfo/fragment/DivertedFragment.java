@@ -46,7 +46,7 @@ import org.json.JSONObject;
 
 public class DivertedFragment extends AppCompatActivity {
  private static final String TAG = "ReSheduledTrainsFragment";
-    private String ss;
+    private String title;
     private EditText cancel_date_editext;
     private Button getCanceledDetails_Button;
     private NonScrollListView listTrainCanceled;
@@ -55,7 +55,7 @@ public class DivertedFragment extends AppCompatActivity {
     private TextView tvMessageCanceled,tv_cancel_header;
     private Toolbar mToolbar;
     private ArrayList<TrainCancelModel> trains;
-    private ReSchdeleMain responsModel1;
+    private ReSchdeleMain responsModel;
     private String url;
     SharedPreferences sd = null;
     private RelativeLayout relt;
@@ -70,12 +70,12 @@ public class DivertedFragment extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.fragment_diverted);
         overridePendingTransition(R.anim.vk_slide_enter, R.anim.nothing);
-            Bundle gameData = getIntent().getExtras();
-            if (gameData != null) {
-                ss = gameData.getString("name");
+            Bundle extras = getIntent().getExtras();
+            if (extras != null) {
+                title = extras.getString("name");
             }
         mToolbar = findViewById(R.id.toolbar_reschd);
-           setUpToolbar(ss);
+           setUpToolbar(title);
            //Interstial View loading
            admob_interstitial = new InterstitialAd(this);
            admob_interstitial.setAdUnitId(this.getApplicationContext().getResources().getString(R.string.interstital_TI_2));
@@ -137,16 +137,16 @@ public class DivertedFragment extends AppCompatActivity {
                     cancel_date_editext.setFocusable(true);
                     cancel_date_editext.requestFocus();
                 } else {
-                    String[] cnt = cancel_date_editext.getText().toString().split("-");
-                    if (cnt.length != 3) {
+                    String[] dateParts = cancel_date_editext.getText().toString().split("-");
+                    if (dateParts.length != 3) {
                         cancel_date_editext.setError(getString(R.string.right_dateformat_required));
                         cancel_date_editext.setFocusable(true);
                         cancel_date_editext.requestFocus();
-                    } else if(cnt[1].length() < 3){
+                    } else if(dateParts[1].length() < 3){
                         cancel_date_editext.setError(getString(R.string.right_dateformat_required));
                         cancel_date_editext.setFocusable(true);
                         cancel_date_editext.requestFocus();
-                    }else if(cnt[1].length() > 3){
+                    }else if(dateParts[1].length() > 3){
                         cancel_date_editext.setError(getString(R.string.right_dateformat_required));
                         cancel_date_editext.setFocusable(true);
                         cancel_date_editext.requestFocus();
@@ -296,7 +296,7 @@ public class DivertedFragment extends AppCompatActivity {
         if (server_response != null) {
             try {
                 if (responseCode == HttpURLConnection.HTTP_OK) {
-                    tv_cancel_header.setText(ss+" ON :" + cancel_date_editext.getText().toString());
+                    tv_cancel_header.setText(title+" ON :" + cancel_date_editext.getText().toString());
                     InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                     imm.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0);
                     try{
@@ -316,23 +316,23 @@ public class DivertedFragment extends AppCompatActivity {
                             trains.add(model);
                         }
                     }catch (Exception e){}
-                    DiverttdTrainAdapter adapter1 = new DiverttdTrainAdapter(DivertedFragment.this,trains);
-                    listTrainCanceled.setAdapter(adapter1);
+                    DiverttdTrainAdapter adapter = new DiverttdTrainAdapter(DivertedFragment.this,trains);
+                    listTrainCanceled.setAdapter(adapter);
                     tvMessageCanceled.setVisibility(View.GONE);
                     cardViewlist.setVisibility(View.VISIBLE);
-                } else if (responsModel1.getResponse_code().equals("204")) {
+                } else if (responsModel.getResponse_code().equals("204")) {
                     tvMessageCanceled.setText("Its seems this time railway server is busy please try again later..");
                     tvMessageCanceled.setVisibility(View.VISIBLE);
                     cardViewlist.setVisibility(View.GONE);
-                } else if (responsModel1.getResponse_code().equals("410")) {
+                } else if (responsModel.getResponse_code().equals("410")) {
                     tvMessageCanceled.setText("Railway server is busy please try again later.");
                     tvMessageCanceled.setVisibility(View.VISIBLE);
                     cardViewlist.setVisibility(View.GONE);
-                } else if (responsModel1.getResponse_code().equals("404")) {
+                } else if (responsModel.getResponse_code().equals("404")) {
                     tvMessageCanceled.setText("Server not responding .please try again later..");
                     tvMessageCanceled.setVisibility(View.VISIBLE);
                     cardViewlist.setVisibility(View.GONE);
-                } else if (responsModel1.getResponse_code().equals("304")) {
+                } else if (responsModel.getResponse_code().equals("304")) {
                     tvMessageCanceled.setText("Please Enter Valid Date.");
                     tvMessageCanceled.setVisibility(View.VISIBLE);
                     cardViewlist.setVisibility(View.GONE);

@@ -92,7 +92,7 @@ public class LiveTrainStatusFragment extends AppCompatActivity implements
     private ListView lv_paymentmethod;
     private ArrayList<String> listOptions;
     private String optionlist[];
-    private PaymentOptionAdapter adapter1;
+    private PaymentOptionAdapter optionAdapter;
     private AdView mAdView_b1, mAdView_b2;
     private Animation animBlink;
     private InterstitialAd admob_interstitial;
@@ -228,8 +228,8 @@ public class LiveTrainStatusFragment extends AppCompatActivity implements
 
                     }
                 });
-                adapter1 = new PaymentOptionAdapter(LiveTrainStatusFragment.this, listOptions);
-                lv_paymentmethod.setAdapter(adapter1);
+                optionAdapter = new PaymentOptionAdapter(LiveTrainStatusFragment.this, listOptions);
+                lv_paymentmethod.setAdapter(optionAdapter);
                 alert = builder.create();
                 alert.setCanceledOnTouchOutside(false);
                 alert.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
@@ -437,33 +437,33 @@ public class LiveTrainStatusFragment extends AppCompatActivity implements
                 document.getElementsByAttributeValue("class", "alert alert-warning");
                 // Matches the class attribute exactly, so all three class names must appear in
                 // this order. Takes the rows of the first tbody of the first such table.
-                Elements elms = document.getElementsByAttributeValue("class", "table table-striped runtable").get(0).getElementsByTag("tbody").get(0).getElementsByTag("tr");
+                Elements rows = document.getElementsByAttributeValue("class", "table table-striped runtable").get(0).getElementsByTag("tbody").get(0).getElementsByTag("tr");
 
                 /**Getting Data from table*/
-                int size = elms.size();
+                int size = rows.size();
                 arrayList = new ArrayList<>();
                 if (size > 0) {
                     // The loop stops at size - 1, so the last row is always left out. A table with
                     // a single row yields an empty list.
                     for (int i = 0; i < size - 1; i++) {
-                        RunningDtlModel dtdata = new RunningDtlModel();
+                        RunningDtlModel runningDtl = new RunningDtlModel();
                         // An empty "<tr></tr>" row still adds a blank model, so list positions
                         // follow table rows. A row with fewer than seven cells is kept with only
                         // the cells read before the exception.
-                        if (!elms.get(i).toString().equals("<tr></tr>")) {
+                        if (!rows.get(i).toString().equals("<tr></tr>")) {
                             try {
-                                dtdata.setSno(elms.get(i).getElementsByTag("td").get(0).text());
-                                dtdata.setStnname(elms.get(i).getElementsByTag("td").get(1).text());
-                                dtdata.setSch_arriv(elms.get(i).getElementsByTag("td").get(2).text());
-                                dtdata.setSch_deprt(elms.get(i).getElementsByTag("td").get(3).text());
-                                dtdata.setAct_arriv(elms.get(i).getElementsByTag("td").get(4).text());
-                                dtdata.setAct_deprt(elms.get(i).getElementsByTag("td").get(5).text());
-                                dtdata.setDistance(elms.get(i).getElementsByTag("td").get(6).text());
+                                runningDtl.setSno(rows.get(i).getElementsByTag("td").get(0).text());
+                                runningDtl.setStnname(rows.get(i).getElementsByTag("td").get(1).text());
+                                runningDtl.setSch_arriv(rows.get(i).getElementsByTag("td").get(2).text());
+                                runningDtl.setSch_deprt(rows.get(i).getElementsByTag("td").get(3).text());
+                                runningDtl.setAct_arriv(rows.get(i).getElementsByTag("td").get(4).text());
+                                runningDtl.setAct_deprt(rows.get(i).getElementsByTag("td").get(5).text());
+                                runningDtl.setDistance(rows.get(i).getElementsByTag("td").get(6).text());
                             } catch (Exception e) {
 
                             }
                         }
-                        arrayList.add(dtdata);
+                        arrayList.add(runningDtl);
                     }
                 }
                 Running_Status_list_Adapter adapter = new Running_Status_list_Adapter(LiveTrainStatusFragment.this, arrayList);

@@ -61,9 +61,9 @@ public class PnrStatusFragment extends AppCompatActivity {
     private ArrayList<Pass_Dtl> arrayList;
     private PnrMain responsModel;
     private ImageView iv_cancel, tvTrain, iv_share;
-    private Elements elementsByTag;
-    private Elements elementsByTag2;
-    private Elements elementsByTag3;
+    private Elements trainCells;
+    private Elements journeyCells;
+    private Elements statusRows;
     EditText pnrEditText;
 
     private String pnrstr;
@@ -357,47 +357,47 @@ public class PnrStatusFragment extends AppCompatActivity {
                 // name, date and class. Row 4 cells are source code, destination code,
                 // reserved-up-to and boarding. A missing row or cell throws
                 // IndexOutOfBoundsException on the UI thread.
-                elementsByTag = document.getElementsByClass("table").get(0).getElementsByTag("tr")
+                trainCells = document.getElementsByClass("table").get(0).getElementsByTag("tr")
                         .get(2).getElementsByTag("td");
 
-                elementsByTag2 = document.getElementsByClass("table").get(0).getElementsByTag("tr")
+                journeyCells = document.getElementsByClass("table").get(0).getElementsByTag("tr")
                         .get(4).getElementsByTag("td");
 
                 // Rows of the second table's first tbody, with each label in the first cell.
-                elementsByTag3 = document.getElementsByClass("table").get(1).getElementsByTag("tbody")
+                statusRows = document.getElementsByClass("table").get(1).getElementsByTag("tbody")
                         .get(0).getElementsByTag("tr");
 
 
-                tvSourcecode.setText(elementsByTag2.get(0).text());
-                tvSourcename.setText("Reserved: " + elementsByTag2.get(2).text());
-                tvSourcedate.setText(elementsByTag.get(2).text());
-                tvTrainname.setText(elementsByTag.get(1).text());
-                tvTraincode.setText(elementsByTag.get(0).text());
-                tvDestinationcode.setText(elementsByTag2.get(1).text());
-                tvDestinationname.setText("Boarding: " + elementsByTag2.get(3).text());
+                tvSourcecode.setText(journeyCells.get(0).text());
+                tvSourcename.setText("Reserved: " + journeyCells.get(2).text());
+                tvSourcedate.setText(trainCells.get(2).text());
+                tvTrainname.setText(trainCells.get(1).text());
+                tvTraincode.setText(trainCells.get(0).text());
+                tvDestinationcode.setText(journeyCells.get(1).text());
+                tvDestinationname.setText("Boarding: " + journeyCells.get(3).text());
                 // This placeholder is replaced if any row label contains "Fare".
                 tvDestinationdate.setText("--NA--");
 
                 arrayList = new ArrayList<>();
 
                 // Starts at 1 to skip the header row. Empty "<tr></tr>" rows are passed over.
-                for (int i = 1, size = elementsByTag3.size(); i < size; ++i) {
-                    if (!elementsByTag3.get(i).toString().equals("<tr></tr>")) {
-                        String name = elementsByTag3.get(i).getElementsByTag("td").get(0).text();
+                for (int i = 1, size = statusRows.size(); i < size; ++i) {
+                    if (!statusRows.get(i).toString().equals("<tr></tr>")) {
+                        String name = statusRows.get(i).getElementsByTag("td").get(0).text();
 
                         // Any label containing "Passenger" adds one entry: booking status from
                         // cell 1 and current status from cell 2, in page order.
                         if(name.contains("Passenger")){
                             Pass_Dtl pass_dtl = new Pass_Dtl();
-                            pass_dtl.setBooking_sts(elementsByTag3.get(i).getElementsByTag("td").get(1).text());
-                            pass_dtl.setCurrent_sts(elementsByTag3.get(i).getElementsByTag("td").get(2).text());
+                            pass_dtl.setBooking_sts(statusRows.get(i).getElementsByTag("td").get(1).text());
+                            pass_dtl.setCurrent_sts(statusRows.get(i).getElementsByTag("td").get(2).text());
                             arrayList.add(pass_dtl);
                         }
 
                         if (name.contentEquals("Total Booking Fare")) {
 
                         } else if (name.contentEquals("Charting Status")) {
-                            String chartStatus = elementsByTag3.get(i).getElementsByTag("td").get(1).text();
+                            String chartStatus = statusRows.get(i).getElementsByTag("td").get(1).text();
                             // Case-sensitive match, so any chart text containing "Not" counts as
                             // not prepared.
                             if (chartStatus.contains("Not")) {
@@ -412,13 +412,13 @@ public class PnrStatusFragment extends AppCompatActivity {
                         // A substring match, so "Total Booking Fare" also matches. The last
                         // matching row wins, and its cell 1 is shown after a rupee sign.
                         if (name.contains("Fare")) {
-                            tvDestinationdate.setText("₹ " + elementsByTag3.get(i).getElementsByTag("td").get(1).text());
+                            tvDestinationdate.setText("₹ " + statusRows.get(i).getElementsByTag("td").get(1).text());
                         }
                     }
                 }
 
                 Passengers_details_Pnr_Adapter adapter = new Passengers_details_Pnr_Adapter(
-                        PnrStatusFragment.this, arrayList,elementsByTag.get(3).text());
+                        PnrStatusFragment.this, arrayList,trainCells.get(3).text());
                 listPassengerDtl.setAdapter(adapter);
 
                 tvMessagePnr.setVisibility(View.GONE);
@@ -431,29 +431,29 @@ public class PnrStatusFragment extends AppCompatActivity {
                     @Override
                     public void onClick(View v) {
 
-                        StringBuilder str = new StringBuilder();
+                        StringBuilder shareText = new StringBuilder();
                         // Reads the edit box at tap time, not pnrstr, so edits made after the
                         // lookup appear in the shared text.
-                        str.append("PNR-" + pnrEditText.getText().toString());
-                        str.append("\n");
-                        str.append("Train- " + elementsByTag.get(1).text() + "(" + elementsByTag.get(0).text()+")");
-                        str.append("\n");
-                        str.append("Class- " + elementsByTag.get(3).text() + "\nFrom- " + elementsByTag2.get(0).text() + " to " + elementsByTag2.get(1).text());
+                        shareText.append("PNR-" + pnrEditText.getText().toString());
+                        shareText.append("\n");
+                        shareText.append("Train- " + trainCells.get(1).text() + "(" + trainCells.get(0).text()+")");
+                        shareText.append("\n");
+                        shareText.append("Class- " + trainCells.get(3).text() + "\nFrom- " + journeyCells.get(0).text() + " to " + journeyCells.get(1).text());
 
                         for (int i = 0; i < arrayList.size(); i++) {
-                            str.append("\nBooking Sts- " + arrayList.get(i).getBooking_sts() + " Current Sts- "
+                            shareText.append("\nBooking Sts- " + arrayList.get(i).getBooking_sts() + " Current Sts- "
                                     + arrayList.get(i).getCurrent_sts());
                         }
                         // Case-insensitive, so the chart line says NO only if the chart text
                         // contains "not" in any case. Otherwise it says YES.
                         if(tv_chartStatus.getText().toString().toUpperCase().contains("NOT")){
-                            str.append("\nChart Prepared- NO");
+                            shareText.append("\nChart Prepared- NO");
                         }else {
-                            str.append("\nChart Prepared- YES");
+                            shareText.append("\nChart Prepared- YES");
                         }
                         Intent sendIntent = new Intent();
                         sendIntent.setAction(Intent.ACTION_SEND);
-                        sendIntent.putExtra(Intent.EXTRA_TEXT, str.toString());
+                        sendIntent.putExtra(Intent.EXTRA_TEXT, shareText.toString());
                         sendIntent.setType("text/plain");
                         startActivity(sendIntent);
                         overridePendingTransition(R.anim.slide_in_bottom,R.anim.slide_out_bottom);

@@ -54,12 +54,12 @@ public class RescheduledFragment extends AppCompatActivity {
     private Button getCanceledDetails_Button;
     private CardView cardViewlist;
     private ArrayList<ReSchdeleMain> gridList;
-    private ReSchdeleMain responsModel1;
+    private ReSchdeleMain responsModel;
     private NonScrollListView listTrainCanceled;
     private TextView tvMessageCanceled,tv_cancel_header;
     private EditText cancel_date_editext;
     private String url;
-    private String ss;
+    private String title;
     private ArrayList<TrainCancelModel> trains;
     private AdView mAdView_b1;
     private AdView mAdView_b2;
@@ -75,12 +75,12 @@ public class RescheduledFragment extends AppCompatActivity {
         overridePendingTransition(R.anim.vk_slide_enter, R.anim.nothing);
         Bundle bundle = getIntent().getExtras();
         if(bundle!=null){
-            // ss stays null when no extras are passed. It is used both as the toolbar title and as
+            // title stays null when no extras are passed. It is used both as the toolbar title and as
             // the prefix of the result header.
-            ss = bundle.getString("name");
+            title = bundle.getString("name");
         }
         mToolbar = findViewById(R.id.toolbar_reschd);
-        setUpToolbar(ss);
+        setUpToolbar(title);
 
         admob_interstitial = new InterstitialAd(this);
         admob_interstitial.setAdUnitId(getApplicationContext().getResources().getString(R.string.interstital_TI_2));
@@ -149,20 +149,20 @@ public class RescheduledFragment extends AppCompatActivity {
                     cancel_date_editext.requestFocus();
                 }else{
                         // Expected date format: dd-MMM-yyyy
-                        String[] cnt=cancel_date_editext.getText().toString().split("-");
+                        String[] dateParts=cancel_date_editext.getText().toString().split("-");
 
                         // The text must split into exactly three parts on "-". A month part that
                         // is not exactly three characters is rejected below, so a numeric month
                         // like "03" fails.
-                        if(cnt.length != 3){
+                        if(dateParts.length != 3){
                             cancel_date_editext.setError(getString(R.string.right_dateformat_required));
                             cancel_date_editext.setFocusable(true);
                             cancel_date_editext.requestFocus();
-                        }else if(cnt[1].length() < 3){
+                        }else if(dateParts[1].length() < 3){
                             cancel_date_editext.setError(getString(R.string.right_dateformat_required));
                             cancel_date_editext.setFocusable(true);
                             cancel_date_editext.requestFocus();
-                        }else if(cnt[1].length() > 3){
+                        }else if(dateParts[1].length() > 3){
                             cancel_date_editext.setError(getString(R.string.right_dateformat_required));
                             cancel_date_editext.setFocusable(true);
                             cancel_date_editext.requestFocus();
@@ -214,12 +214,12 @@ public class RescheduledFragment extends AppCompatActivity {
         cancel_date_editext.setText(globel.append_zero(day)+"-"+globel.getMonthName(globel.append_zero(month + 1))+"-" +c_year);
     }
 
-    private void setUpToolbar(String ss1) {
+    private void setUpToolbar(String title) {
 
         if (mToolbar != null) {
             setSupportActionBar(mToolbar);
             ActionBar ab = getSupportActionBar();
-            ab.setTitle(ss1);
+            ab.setTitle(title);
             ab.setDisplayHomeAsUpEnabled(true);
         }
     }
@@ -348,7 +348,7 @@ public class RescheduledFragment extends AppCompatActivity {
                         if (responseCode == HttpURLConnection.HTTP_OK) {
 
 
-                            tv_cancel_header.setText(ss+" ON :"+cancel_date_editext.getText().toString());
+                            tv_cancel_header.setText(title+" ON :"+cancel_date_editext.getText().toString());
                             // The keyboard is hidden only after a successful response, so a failed
                             // request leaves the date field ready for editing.
                             InputMethodManager imm = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -378,8 +378,8 @@ public class RescheduledFragment extends AppCompatActivity {
 
                             }
 
-                            ReScheduleTrainAdapter adapter1 = new ReScheduleTrainAdapter(RescheduledFragment.this, trains);
-                            listTrainCanceled.setAdapter(adapter1);
+                            ReScheduleTrainAdapter adapter = new ReScheduleTrainAdapter(RescheduledFragment.this, trains);
+                            listTrainCanceled.setAdapter(adapter);
 
                             tvMessageCanceled.setVisibility(View.GONE);
                             cardViewlist.setVisibility(View.VISIBLE);
@@ -387,20 +387,20 @@ public class RescheduledFragment extends AppCompatActivity {
 
                         } else {
 
-                            if (responsModel1.getResponse_code().equals("204")) {
+                            if (responsModel.getResponse_code().equals("204")) {
                                 tvMessageCanceled.setText("Its seems this time railway server is busy please try again later..");
                                 tvMessageCanceled.setVisibility(View.VISIBLE);
                                 cardViewlist.setVisibility(View.GONE);
-                            } else if (responsModel1.getResponse_code().equals("410")) {
+                            } else if (responsModel.getResponse_code().equals("410")) {
                                 tvMessageCanceled.setText("Railway server is busy please try again later.");
                                 tvMessageCanceled.setVisibility(View.VISIBLE);
                                 cardViewlist.setVisibility(View.GONE);
 
-                            } else if (responsModel1.getResponse_code().equals("404")) {
+                            } else if (responsModel.getResponse_code().equals("404")) {
                                 tvMessageCanceled.setText("Server not responding .please try again later..");
                                 tvMessageCanceled.setVisibility(View.VISIBLE);
                                 cardViewlist.setVisibility(View.GONE);
-                            } else if (responsModel1.getResponse_code().equals("304")) {
+                            } else if (responsModel.getResponse_code().equals("304")) {
                                 tvMessageCanceled.setText("Please Enter Valid Date.");
                                 tvMessageCanceled.setVisibility(View.VISIBLE);
                                 cardViewlist.setVisibility(View.GONE);

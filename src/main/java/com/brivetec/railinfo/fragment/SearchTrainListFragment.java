@@ -53,7 +53,7 @@ import java.util.Calendar;
  */
 public class SearchTrainListFragment extends AppCompatActivity {
     private CardView cardView,cardViewlist,cardView4;
-    private Button getChange_Button, getCanceledDetails_Button;
+    private Button getChange_Button, getSearchTrain_Button;
     private AutoCompleteTextView searchTrainSource, searchTrainDestination;
     private String[] cntSource, cntDestination;
     private String[] trainScr, trainDst;
@@ -178,7 +178,7 @@ public class SearchTrainListFragment extends AppCompatActivity {
         listTrainSearched = findViewById(R.id.list_train_searched);
         tvMessageSearched = findViewById(R.id.tv_messageSearched);
         relt = findViewById(R.id.relt);
-        getCanceledDetails_Button = findViewById(R.id.getSearchTrain_Button);
+        getSearchTrain_Button = findViewById(R.id.getSearchTrain_Button);
         tv_cancel_header = findViewById(R.id.tv_cancel_header);
 
         getChange_Button.setOnClickListener(new View.OnClickListener() {
@@ -217,7 +217,7 @@ public class SearchTrainListFragment extends AppCompatActivity {
         cardView4.setVisibility(View.GONE);
         tvMessageSearched.setVisibility(View.GONE);
 
-        getCanceledDetails_Button.setOnClickListener(new View.OnClickListener() {
+        getSearchTrain_Button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (StringUtils.isNullOrEmpty(searchTrainSource.getText().toString())) {
@@ -271,23 +271,23 @@ public class SearchTrainListFragment extends AppCompatActivity {
         for (String add : trainScr) {
             listTrainScr.add(add);
         }
-        AutoTrainCompleteAdapter adapter = new AutoTrainCompleteAdapter(
+        AutoTrainCompleteAdapter adapterSource = new AutoTrainCompleteAdapter(
                 SearchTrainListFragment.this, R.layout.layout_search_auto, R.id.actv_textView, listTrainScr
         );
         // Suggestions appear after the first typed character.
         searchTrainSource.setThreshold(1);
-        searchTrainSource.setAdapter(adapter);
+        searchTrainSource.setAdapter(adapterSource);
 
         searchTrainDestination.setImeOptions(EditorInfo.IME_ACTION_DONE);
         trainDst = getResources().getStringArray(R.array.list);
         for (String add : trainDst) {
             listTrainDst.add(add);
         }
-        AutoTrainCompleteAdapter adapter1 = new AutoTrainCompleteAdapter(
+        AutoTrainCompleteAdapter adapterDestination = new AutoTrainCompleteAdapter(
                 SearchTrainListFragment.this, R.layout.layout_search_auto, R.id.actv_textView, listTrainDst
         );
         searchTrainDestination.setThreshold(1);
-        searchTrainDestination.setAdapter(adapter1);
+        searchTrainDestination.setAdapter(adapterDestination);
 
 
 

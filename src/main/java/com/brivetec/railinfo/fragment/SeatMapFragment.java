@@ -77,8 +77,8 @@ public class SeatMapFragment extends AppCompatActivity {
         header.add("EC SHATABDI ");
         header.add("CC SHATABDI ");
 
-        SeatMapAdapter Adapter=new SeatMapAdapter(SeatMapFragment.this,header);
-        listMenu.setAdapter(Adapter);
+        SeatMapAdapter adapter=new SeatMapAdapter(SeatMapFragment.this,header);
+        listMenu.setAdapter(adapter);
 
         listMenu.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -145,11 +145,11 @@ public class SeatMapFragment extends AppCompatActivity {
 
     }
 
-    private void setUpToolbar(String str) {
+    private void setUpToolbar(String title) {
         if (mToolbar != null) {
             setSupportActionBar(mToolbar);
             ActionBar ab = getSupportActionBar();
-            ab.setTitle(str);
+            ab.setTitle(title);
             ab.setDisplayHomeAsUpEnabled(true);
         }
     }
@@ -160,9 +160,9 @@ public class SeatMapFragment extends AppCompatActivity {
             // Up opens the dashboard with an empty POSITION extra but does not finish this
             // activity, unlike onBackPressed.
             case android.R.id.home:
-                Intent i1 = new Intent(this, NavagationDashboardActivity.class);
-                i1.putExtra("POSITION","");
-                startActivity(i1);
+                Intent i = new Intent(this, NavagationDashboardActivity.class);
+                i.putExtra("POSITION","");
+                startActivity(i);
                 overridePendingTransition(R.anim.nothing, R.anim.vk_slide_exit);
                 return true;
 
@@ -201,9 +201,9 @@ public class SeatMapFragment extends AppCompatActivity {
         // Back finishes this screen and also starts the dashboard with an empty POSITION extra.
         super.onBackPressed();
         overridePendingTransition(R.anim.nothing, R.anim.vk_slide_exit);
-        Intent i1 = new Intent(this, NavagationDashboardActivity.class);
-        i1.putExtra("POSITION","");
-        startActivity(i1);
+        Intent i = new Intent(this, NavagationDashboardActivity.class);
+        i.putExtra("POSITION","");
+        startActivity(i);
         finish();
     }
 }

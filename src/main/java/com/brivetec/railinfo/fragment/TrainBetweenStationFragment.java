@@ -55,8 +55,8 @@ public class TrainBetweenStationFragment extends AppCompatActivity {
     private LinearLayout lvRouteDtl;
     private AdView mAdView_b1,mAdView_b2;
     private ProgressDialog pDialog;
-    ArrayList<String> listTrain=new ArrayList<String>();
-    String[] train;
+    ArrayList<String> listStation=new ArrayList<String>();
+    String[] stations;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -128,13 +128,13 @@ public class TrainBetweenStationFragment extends AppCompatActivity {
 
                     // Takes the second dash-separated part. For example, "Foo - BAR" gives " BAR",
                     // and "A-B-C" gives "B", dropping everything after the second dash.
-                    String TrainCode= searchStationEditText.getText().toString().split("-")[1];
+                    String stationCode= searchStationEditText.getText().toString().split("-")[1];
                     pDialog.show();
                     // The URL is baseurl + "arrivals/station/" + code + "/hours/2" + baseapikey,
                     // with both prefs defaulting to "". If baseurl is empty, new URL fails on the
                     // missing protocol and the user sees the internal-error message. The 2 here
                     // matches the "next 2 Hours" header.
-                    url = SharedPrefsUtils.getSharedPrefString(TrainBetweenStationFragment.this,"baseurl", "baseurl", "") + "arrivals/station/" + TrainCode + "/hours/2" + SharedPrefsUtils.getSharedPrefString(TrainBetweenStationFragment.this,"baseapikey", "baseapikey", "");
+                    url = SharedPrefsUtils.getSharedPrefString(TrainBetweenStationFragment.this,"baseurl", "baseurl", "") + "arrivals/station/" + stationCode + "/hours/2" + SharedPrefsUtils.getSharedPrefString(TrainBetweenStationFragment.this,"baseapikey", "baseapikey", "");
                     // Every space is removed, including any left around the code after the split,
                     // so " BAR" becomes "BAR".
                     if (url.contains(" ")) {
@@ -147,7 +147,7 @@ public class TrainBetweenStationFragment extends AppCompatActivity {
                         new GetRunningTrainsDetails().execute(url);
                     } catch (Exception e) {
                     }
-                    Log.d("Code",TrainCode);
+                    Log.d("Code",stationCode);
                 }
 
             }
@@ -156,11 +156,11 @@ public class TrainBetweenStationFragment extends AppCompatActivity {
         searchStationEditText.setImeOptions(EditorInfo.IME_ACTION_DONE);
         // Suggestions come from R.array.list. A threshold of 1 shows them after the first typed
         // character.
-        train=getResources().getStringArray(R.array.list);
-        for (String add : train) {
-            listTrain.add(add);
+        stations=getResources().getStringArray(R.array.list);
+        for (String add : stations) {
+            listStation.add(add);
         }
-        AutoTrainCompleteAdapter adapter = new AutoTrainCompleteAdapter(this, R.layout.layout_search_auto, R.id.actv_textView,listTrain);
+        AutoTrainCompleteAdapter adapter = new AutoTrainCompleteAdapter(this, R.layout.layout_search_auto, R.id.actv_textView,listStation);
         searchStationEditText.setThreshold(1);
         searchStationEditText.setAdapter(adapter);
     }
@@ -266,11 +266,11 @@ public class TrainBetweenStationFragment extends AppCompatActivity {
         }
     }
 
-    private void setUpToolbar(String titel) {
+    private void setUpToolbar(String title) {
         if (mToolbar != null) {
             setSupportActionBar(mToolbar);
             ActionBar ab = getSupportActionBar();
-            ab.setTitle(titel);
+            ab.setTitle(title);
             ab.setDisplayHomeAsUpEnabled(true);
         }
     }
@@ -281,9 +281,9 @@ public class TrainBetweenStationFragment extends AppCompatActivity {
             // Up opens the dashboard with an empty POSITION extra without finishing this activity.
             case android.R.id.home:
                 overridePendingTransition(R.anim.nothing, R.anim.vk_slide_exit);
-                Intent i1 = new Intent(this, NavagationDashboardActivity.class);
-                i1.putExtra("POSITION","");
-                startActivity(i1);
+                Intent i = new Intent(this, NavagationDashboardActivity.class);
+                i.putExtra("POSITION","");
+                startActivity(i);
 
                 return true;
 
@@ -321,9 +321,9 @@ public class TrainBetweenStationFragment extends AppCompatActivity {
     public void onBackPressed() {
         super.onBackPressed();
         overridePendingTransition(R.anim.nothing, R.anim.vk_slide_exit);
-        Intent i1 = new Intent(this, NavagationDashboardActivity.class);
-        i1.putExtra("POSITION","");
-        startActivity(i1);
+        Intent i = new Intent(this, NavagationDashboardActivity.class);
+        i.putExtra("POSITION","");
+        startActivity(i);
         finish();
     }
 }

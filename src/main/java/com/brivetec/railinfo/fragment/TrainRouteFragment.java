@@ -224,8 +224,8 @@ public class TrainRouteFragment extends AppCompatActivity
         });
         searchEditText.setImeOptions(EditorInfo.IME_ACTION_DONE);
         train = getResources().getStringArray(R.array.train);
-        for (String i : train) {
-            listTrain.add(i);
+        for (String add : train) {
+            listTrain.add(add);
         }
         AutoTrainCompleteAdapter adapter = new AutoTrainCompleteAdapter(this, R.layout.layout_search_auto, R.id.actv_textView, listTrain);
         // Suggestions from R.array.train appear after the first typed character.
@@ -233,13 +233,13 @@ public class TrainRouteFragment extends AppCompatActivity
         searchEditText.setAdapter(adapter);
     }
 
-    private void setUpToolbar(String s)
+    private void setUpToolbar(String title)
     {
         if(mToolbar !=null)
         {
             setSupportActionBar(mToolbar);
             ActionBar ab=getSupportActionBar();
-            ab.setTitle(s);
+            ab.setTitle(title);
             ab.setDisplayHomeAsUpEnabled(true);
         }
     }
