@@ -456,7 +456,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
      * there are none or on error.
      */
     public ArrayList<Integer> getOutletListMall(String shopID) {
-        ArrayList<Integer> getOutletDataModel =new ArrayList<>();
+        ArrayList<Integer> outletIds =new ArrayList<>();
         Log.d("DataBaseHelper ", "@Dns:: Inside OutletList"+shopID);
         String Query = "SELECT * FROM outlet where mallId = ?";
 
@@ -469,8 +469,8 @@ public class DataBaseHelper extends SQLiteOpenHelper {
                 Log.d("DataBaseHelper ", "@Dns:: Inside getStoreList");
                 // getColumnIndex gives -1 when shopId is absent, so getInt throws and the ids
                 // gathered so far are returned.
-                int outletIds = cursor.getInt(cursor.getColumnIndex("shopId"));
-                getOutletDataModel.add(outletIds);
+                int outletId = cursor.getInt(cursor.getColumnIndex("shopId"));
+                outletIds.add(outletId);
 
 
             }
@@ -484,7 +484,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
                 cursor.close();
         }
 
-        return getOutletDataModel;
+        return outletIds;
     }
 
 

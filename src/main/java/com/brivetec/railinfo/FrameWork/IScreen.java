@@ -7,6 +7,6 @@ package com.brivetec.railinfo.FrameWork;
  public interface IScreen {
 
     public void getData(int entity);
-    public void updateUi(boolean isSuccess,int arg2,Object obj);
+    public void updateUi(boolean isSuccess,int responseCode,Object response);
     void onEvent(int eventName,Object attachment);
  }

@@ -93,28 +93,28 @@ public class Fare_SearchList_Adapter extends ArrayAdapter {
 
         // The timestamp must hold a 'T' and a date with three '-' parts, or indexing throws.
         // "yyyy-MM-ddTHH:mm:ss+hh:mm" becomes "dd/MM/yyyy" here.
-        String[] strdate = list.getTrains().get(position).getArrival().split("T");
-        String[] dateariv = strdate[0].split("-");
-        String stDate = dateariv[2] + "/" + dateariv[1] + "/" + dateariv[0];//Date Arrival
-        String[] enddate = list.getTrains().get(position).getDeparture().split("T");
-        String[] datedep = enddate[0].split("-");
-        String EndDt = datedep[2] + "/" + datedep[1] + "/" + datedep[0];//Date Departure
+        String[] arrival = list.getTrains().get(position).getArrival().split("T");
+        String[] dateariv = arrival[0].split("-");
+        String arrivalDate = dateariv[2] + "/" + dateariv[1] + "/" + dateariv[0];
+        String[] departure = list.getTrains().get(position).getDeparture().split("T");
+        String[] datedep = departure[0].split("-");
+        String departureDate = datedep[2] + "/" + datedep[1] + "/" + datedep[0];
 
         // The view named startTime shows the departure date and the view named type shows the
         // arrival date.
-        holder.startTime.setText("Departure Dt: " + EndDt);
-        holder.type.setText("Arrival Dt: " + stDate);
+        holder.startTime.setText("Departure Dt: " + departureDate);
+        holder.type.setText("Arrival Dt: " + arrivalDate);
 
         // split takes a regex, so '+' is escaped. The first five characters of "HH:mm:ss" give
         // "HH:mm". A time shorter than five characters throws StringIndexOutOfBoundsException.
-        holder.tv_endTime.setText("Arrival: " + strdate[1].split("\\+")[0].substring(0, 5));
-        holder.tv_startTime.setText("Departure: " + enddate[1].split("\\+")[0].substring(0, 5));
-        String[] str = list.getTrains().get(position).getClasses();
+        holder.tv_endTime.setText("Arrival: " + arrival[1].split("\\+")[0].substring(0, 5));
+        holder.tv_startTime.setText("Departure: " + departure[1].split("\\+")[0].substring(0, 5));
+        String[] classes = list.getTrains().get(position).getClasses();
         String cltxt = "";
 
         // Each class name gets " | " appended. {"SL","3A"} gives "SL | 3A | ".
-        for (int i = 0; i < str.length; i++) {
-            cltxt += str[i] + " | ";
+        for (int i = 0; i < classes.length; i++) {
+            cltxt += classes[i] + " | ";
         }
         // Cuts at one before the last '|', which drops the trailing " | ". "SL | 3A | " becomes
         // "SL | 3A". An empty classes array leaves "" here, and substring(0, -2) throws.

@@ -26,7 +26,7 @@ public class Passengers_details_Pnr_Adapter extends ArrayAdapter {
     /**
      * Set from the current status of the row being bound, 0 when that status has no number.
      */
-    private int valu;
+    private int statusNumber;
 
     public Passengers_details_Pnr_Adapter(Context context, ArrayList<Pass_Dtl> list, String ClassName) {
         super(context, R.layout.passenger_details_row);
@@ -73,19 +73,19 @@ public class Passengers_details_Pnr_Adapter extends ArrayAdapter {
         holder.tvConfirmPers.setBackgroundResource(0);
 
         /* current status:*/
-        String digt[] = list.get(position).getCurrent_sts().split("/");
-        valu = 0;
+        String statusParts[] = list.get(position).getCurrent_sts().split("/");
+        statusNumber = 0;
 
         // Status is split on '/'. With three parts the third is used, with two parts the second.
         // "RLWL/12/8" gives 8 and "GNWL/30" gives 30. A lone "CNF" gives 90. A part that is not a
         // number, such as the coach of "CNF/B1", leaves 0.
-        if (digt.length == 3 && digt[2].matches("[0-9]+")) {
-            valu = Integer.parseInt(digt[2]);
-        } else if (digt.length == 2 && digt[1].matches("[0-9]+")) {
-            valu = Integer.parseInt(digt[1]);
-        } else if (digt.length == 1) {
-            if (digt[0].equalsIgnoreCase("CNF")) {
-                valu = 90;
+        if (statusParts.length == 3 && statusParts[2].matches("[0-9]+")) {
+            statusNumber = Integer.parseInt(statusParts[2]);
+        } else if (statusParts.length == 2 && statusParts[1].matches("[0-9]+")) {
+            statusNumber = Integer.parseInt(statusParts[1]);
+        } else if (statusParts.length == 1) {
+            if (statusParts[0].equalsIgnoreCase("CNF")) {
+                statusNumber = 90;
             }
         }
 
@@ -93,117 +93,117 @@ public class Passengers_details_Pnr_Adapter extends ArrayAdapter {
         // "RLWL" and "CNF" takes this branch.
         if (list.get(position).getCurrent_sts().contains("RLWL")) {
             // Above 50 shows red "20%", 21 to 50 orange "55%", below 20 orange "72%" and 20 green
-            // "80%". The same applies to each waitlist branch that uses valu.
-            if (valu > 50) {
+            // "80%". The same applies to each waitlist branch that uses statusNumber.
+            if (statusNumber > 50) {
                 holder.tvConfirmPers.setBackgroundResource(R.color.red_status_color);
                 holder.tvConfirmPers.setText("20% ");
-            } else if (valu <= 50 && valu > 20) {
+            } else if (statusNumber <= 50 && statusNumber > 20) {
                 holder.tvConfirmPers.setBackgroundResource(R.color.orange_status_color);
                 holder.tvConfirmPers.setText("55% ");
-            } else if (valu < 20) {
+            } else if (statusNumber < 20) {
                 holder.tvConfirmPers.setBackgroundResource(R.color.orange_status_color);
                 holder.tvConfirmPers.setText("72% ");
-            } else if (valu <= 20) {
+            } else if (statusNumber <= 20) {
                 holder.tvConfirmPers.setBackgroundResource(R.color.green_status_color);
                 holder.tvConfirmPers.setText("80% ");
             }
 
         } else if (list.get(position).getCurrent_sts().contains("GNWL")) {
-            if (valu > 50) {
+            if (statusNumber > 50) {
                 holder.tvConfirmPers.setBackgroundResource(R.color.red_status_color);
                 holder.tvConfirmPers.setText("20% ");
-            } else if (valu <= 50 && valu > 20) {
+            } else if (statusNumber <= 50 && statusNumber > 20) {
                 holder.tvConfirmPers.setBackgroundResource(R.color.orange_status_color);
                 holder.tvConfirmPers.setText("55% ");
-            } else if (valu < 20) {
+            } else if (statusNumber < 20) {
                 holder.tvConfirmPers.setBackgroundResource(R.color.orange_status_color);
                 holder.tvConfirmPers.setText("72% ");
-            } else if (valu <= 20) {
+            } else if (statusNumber <= 20) {
                 holder.tvConfirmPers.setBackgroundResource(R.color.green_status_color);
                 holder.tvConfirmPers.setText("80% ");
             }
         } else if (list.get(position).getCurrent_sts().contains("PQWL")) {
-            if (valu > 50) {
+            if (statusNumber > 50) {
                 holder.tvConfirmPers.setBackgroundResource(R.color.red_status_color);
                 holder.tvConfirmPers.setText("20% ");
-            } else if (valu <= 50 && valu > 20) {
+            } else if (statusNumber <= 50 && statusNumber > 20) {
                 holder.tvConfirmPers.setBackgroundResource(R.color.orange_status_color);
                 holder.tvConfirmPers.setText("55% ");
-            } else if (valu < 20) {
+            } else if (statusNumber < 20) {
                 holder.tvConfirmPers.setBackgroundResource(R.color.orange_status_color);
                 holder.tvConfirmPers.setText("72% ");
-            } else if (valu <= 20) {
+            } else if (statusNumber <= 20) {
                 holder.tvConfirmPers.setBackgroundResource(R.color.green_status_color);
                 holder.tvConfirmPers.setText("80% ");
             }
 
         } else if (list.get(position).getCurrent_sts().contains("RLGN")) {
-            if (valu > 50) {
+            if (statusNumber > 50) {
                 holder.tvConfirmPers.setBackgroundResource(R.color.red_status_color);
                 holder.tvConfirmPers.setText("20% ");
-            } else if (valu <= 50 && valu > 20) {
+            } else if (statusNumber <= 50 && statusNumber > 20) {
                 holder.tvConfirmPers.setBackgroundResource(R.color.orange_status_color);
                 holder.tvConfirmPers.setText("55% ");
-            } else if (valu < 20) {
+            } else if (statusNumber < 20) {
                 holder.tvConfirmPers.setBackgroundResource(R.color.orange_status_color);
                 holder.tvConfirmPers.setText("72% ");
-            } else if (valu <= 20) {
+            } else if (statusNumber <= 20) {
                 holder.tvConfirmPers.setBackgroundResource(R.color.green_status_color);
                 holder.tvConfirmPers.setText("80% ");
             }
         } else if (list.get(position).getCurrent_sts().contains("RSWL")) {
 
             // Above 50 shows red "20%", 20 to 50 orange "65%" and below 20 green "80%".
-            if (valu > 50) {
+            if (statusNumber > 50) {
                 holder.tvConfirmPers.setBackgroundResource(R.color.red_status_color);
                 holder.tvConfirmPers.setText("20% ");
-            } else if (valu <= 50 && valu >= 20) {
+            } else if (statusNumber <= 50 && statusNumber >= 20) {
                 holder.tvConfirmPers.setBackgroundResource(R.color.orange_status_color);
                 holder.tvConfirmPers.setText("65% ");
-            } else if (valu < 20) {
+            } else if (statusNumber < 20) {
                 holder.tvConfirmPers.setBackgroundResource(R.color.green_status_color);
                 holder.tvConfirmPers.setText("80% ");
             }
 
         } else if (list.get(position).getCurrent_sts().contains("RQWL")) {
-            if (valu > 50) {
+            if (statusNumber > 50) {
                 holder.tvConfirmPers.setBackgroundResource(R.color.red_status_color);
                 holder.tvConfirmPers.setText("20% ");
-            } else if (valu <= 50 && valu > 20) {
+            } else if (statusNumber <= 50 && statusNumber > 20) {
                 holder.tvConfirmPers.setBackgroundResource(R.color.orange_status_color);
                 holder.tvConfirmPers.setText("55% ");
-            } else if (valu < 20) {
+            } else if (statusNumber < 20) {
                 holder.tvConfirmPers.setBackgroundResource(R.color.orange_status_color);
                 holder.tvConfirmPers.setText("72% ");
-            } else if (valu <= 20) {
+            } else if (statusNumber <= 20) {
                 holder.tvConfirmPers.setBackgroundResource(R.color.green_status_color);
                 holder.tvConfirmPers.setText("80% ");
             }
         } else if (list.get(position).getCurrent_sts().contains("CKWL")) {
-            if (valu > 50) {
+            if (statusNumber > 50) {
                 holder.tvConfirmPers.setBackgroundResource(R.color.red_status_color);
                 holder.tvConfirmPers.setText("20% ");
-            } else if (valu <= 50 && valu > 20) {
+            } else if (statusNumber <= 50 && statusNumber > 20) {
                 holder.tvConfirmPers.setBackgroundResource(R.color.orange_status_color);
                 holder.tvConfirmPers.setText("55% ");
-            } else if (valu < 20) {
+            } else if (statusNumber < 20) {
                 holder.tvConfirmPers.setBackgroundResource(R.color.orange_status_color);
                 holder.tvConfirmPers.setText("72% ");
-            } else if (valu <= 20) {
+            } else if (statusNumber <= 20) {
                 holder.tvConfirmPers.setBackgroundResource(R.color.green_status_color);
                 holder.tvConfirmPers.setText("80% ");
             }
         } else if (list.get(position).getCurrent_sts().contains("TQWL")) {
-            if (valu > 50) {
+            if (statusNumber > 50) {
                 holder.tvConfirmPers.setBackgroundResource(R.color.red_status_color);
                 holder.tvConfirmPers.setText("20% ");
-            } else if (valu <= 50 && valu > 20) {
+            } else if (statusNumber <= 50 && statusNumber > 20) {
                 holder.tvConfirmPers.setBackgroundResource(R.color.orange_status_color);
                 holder.tvConfirmPers.setText("55% ");
-            } else if (valu < 20) {
+            } else if (statusNumber < 20) {
                 holder.tvConfirmPers.setBackgroundResource(R.color.orange_status_color);
                 holder.tvConfirmPers.setText("72% ");
-            } else if (valu <= 20) {
+            } else if (statusNumber <= 20) {
                 holder.tvConfirmPers.setBackgroundResource(R.color.green_status_color);
                 holder.tvConfirmPers.setText("80% ");
             }

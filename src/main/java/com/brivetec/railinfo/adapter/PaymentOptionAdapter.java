@@ -22,9 +22,9 @@ public class PaymentOptionAdapter extends BaseAdapter {
     private ArrayList<String> list;
     private LayoutInflater inflater;
 
-    public PaymentOptionAdapter(Context ctx, ArrayList<String> adptylist) {
+    public PaymentOptionAdapter(Context ctx, ArrayList<String> options) {
         context = ctx;
-        list = adptylist;
+        list = options;
         inflater = LayoutInflater.from(context);
     }
 
