@@ -11,6 +11,7 @@ import android.util.Log;
 import android.view.MenuItem;
 
 import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 import com.brivetec.railinfo.R;
 import com.nshmura.snappyimageviewer.SnappyImageViewer;
@@ -22,7 +23,7 @@ import com.nshmura.snappyimageviewer.SnappyImageViewer;
 public class SeatMapViewDtlActivity extends AppCompatActivity {
 
     private InterstitialAd admob_interstitial;
-    private com.google.android.gms.ads.AdRequest interstial_adRequest;
+    private AdRequest interstial_adRequest;
     private Toolbar mToolbar;
     @Override
     protected void onCreate(final Bundle savedInstanceState) {
@@ -31,7 +32,7 @@ public class SeatMapViewDtlActivity extends AppCompatActivity {
         mToolbar = findViewById(R.id.toolbar_fare_avail);
         admob_interstitial = new InterstitialAd(this);
         admob_interstitial.setAdUnitId(getApplicationContext().getResources().getString(R.string.interstital_TI_2));
-        interstial_adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
+        interstial_adRequest = new AdRequest.Builder().build();
         // Loading starts in onCreate so the ad has the whole visit to become ready before back is
         // pressed.
         admob_interstitial.loadAd(interstial_adRequest);

@@ -188,9 +188,9 @@ public class SplashActivity extends AppCompatActivity{
                 // Reached only if the whole file was written. Any exception above jumps to the
                 // catch and leaves these preference files untouched.
                 SharedPreferences settings_base_url = getSharedPreferences("baseurl", MODE_PRIVATE);
-                SharedPreferences.Editor Editor_base_url1 = settings_base_url.edit();
-                Editor_base_url1.clear();
-                Editor_base_url1.commit();
+                SharedPreferences.Editor Editor_base_url = settings_base_url.edit();
+                Editor_base_url.clear();
+                Editor_base_url.commit();
 
                 SharedPreferences settings_base_url_search = getSharedPreferences("baseurlsearch", MODE_PRIVATE);
                 SharedPreferences.Editor Editor_base_url_search = settings_base_url_search.edit();
@@ -209,13 +209,13 @@ public class SplashActivity extends AppCompatActivity{
                 Editor_base_apikey.commit();
 
 
-                SharedPreferences settings_base_url_pnr_status = getSharedPreferences("baseurlstatus", MODE_PRIVATE);
-                SharedPreferences.Editor Editor_base_url_status = settings_base_url_pnr_status.edit();
+                SharedPreferences settings_base_url_status = getSharedPreferences("baseurlstatus", MODE_PRIVATE);
+                SharedPreferences.Editor Editor_base_url_status = settings_base_url_status.edit();
                 Editor_base_url_status.clear();
                 Editor_base_url_status.commit();
 
-                SharedPreferences settings_base__url_pnr_status_train_no = getSharedPreferences("basepnrstatus", MODE_PRIVATE);
-                SharedPreferences.Editor Editor_base_PNR_status = settings_base__url_pnr_status_train_no.edit();
+                SharedPreferences settings_base_pnr_status = getSharedPreferences("basepnrstatus", MODE_PRIVATE);
+                SharedPreferences.Editor Editor_base_PNR_status = settings_base_pnr_status.edit();
                 Editor_base_PNR_status.clear();
                 Editor_base_PNR_status.commit();
 
