@@ -88,8 +88,8 @@ public class NavagationDashboardActivity extends AppCompatActivity
 
         setSupportActionBar(toolbar);
         toolbar.addView(logo);
-        // position stays "" when the intent carries no "POSITION" extra. Otherwise it takes the stored
-        // "POSITION" string.
+        // position stays "" when the intent carries no "POSITION" extra. Otherwise it takes the
+        // stored "POSITION" string.
         Bundle extras = getIntent().getExtras();
         String position = "";
         if (extras != null) {

@@ -30,8 +30,8 @@ import java.net.URL;
 import java.net.URLConnection;
 
 /**
- * Downloads the train master CSV to RailInfo/trainMaster.csv in the app's own storage, empties seven
- * preference files, then opens the dashboard.
+ * Downloads the train master CSV to RailInfo/trainMaster.csv in the app's own storage, empties
+ * seven preference files, then opens the dashboard.
  */
 public class SplashActivity extends AppCompatActivity{
 

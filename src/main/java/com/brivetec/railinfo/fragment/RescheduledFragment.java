@@ -75,8 +75,8 @@ public class RescheduledFragment extends AppCompatActivity {
         overridePendingTransition(R.anim.vk_slide_enter, R.anim.nothing);
         Bundle bundle = getIntent().getExtras();
         if(bundle!=null){
-            // title stays null when no extras are passed. It is used both as the toolbar title and as
-            // the prefix of the result header.
+            // title stays null when no extras are passed. It is used both as the toolbar title and
+            // as the prefix of the result header.
             title = bundle.getString("name");
         }
         mToolbar = findViewById(R.id.toolbar_reschd);
